@@ -1,0 +1,38 @@
+package com.teltavo.common;
+
+import android.os.CountDownTimer;
+import android.os.Handler;
+
+/**
+ * 倒计时控件
+ *
+ */
+public class CoderCountDownTimer extends CountDownTimer {
+
+    // 正在运行
+    public static final int IN_RUNNING = 1001;
+    // 运行结束
+    public static int END_RUNNING = 1002;
+
+    private static Handler mHandler;
+
+    public CoderCountDownTimer(long millisInFuture, long countDownInterval, Handler handler) {
+        super(millisInFuture, countDownInterval);
+        mHandler = handler;
+    }
+
+    @Override
+    public void onFinish() {
+        if (mHandler != null) {
+            mHandler.obtainMessage(END_RUNNING, "").sendToTarget();
+        }
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (mHandler != null) {
+            mHandler.obtainMessage(IN_RUNNING, millisUntilFinished / 1000 + "").sendToTarget();
+        }
+    }
+
+}

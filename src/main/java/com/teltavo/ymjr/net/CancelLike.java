@@ -1,0 +1,26 @@
+package com.teltavo.ymjr.net;
+
+import com.teltavo.util.LALogger;
+import com.teltavo.ymjr.entity.UserLoginInfo;
+import com.teltavo.ymjr.net.core.YmjrBaseEngine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class CancelLike extends YmjrBaseEngine {
+	
+	public static final String  ACTION = "Communityapi/cancel_like";
+	
+	public void execute(UserLoginInfo loginInfo ,String topic_id) {
+		Map<String, Object> para = new HashMap<String, Object>();
+		para.put("uid", loginInfo.getUid());
+		para.put("authorizationcode", loginInfo.getAuthorizationcode());
+		para.put("topic_id", topic_id);
+		LALogger.e("取消点赞：" + new JSONObject(para).toString());
+		doAsynPostRequest("http://app-api.example/api.php/"+ACTION,
+				para);
+	}
+
+}
