@@ -1,4 +1,4 @@
-package com.teltavo.common;
+package com.teltavo.util;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -7,7 +7,7 @@ import android.os.Handler;
  * 倒计时控件
  *
  */
-public class CoderCountDownTimer extends CountDownTimer {
+public class VerifyCodeTimer extends CountDownTimer {
 
     // 正在运行
     public static final int IN_RUNNING = 1001;
@@ -16,7 +16,7 @@ public class CoderCountDownTimer extends CountDownTimer {
 
     private static Handler mHandler;
 
-    public CoderCountDownTimer(long millisInFuture, long countDownInterval, Handler handler) {
+    public VerifyCodeTimer(long millisInFuture, long countDownInterval, Handler handler) {
         super(millisInFuture, countDownInterval);
         mHandler = handler;
     }
