@@ -1,5 +1,7 @@
 package com.teltavo.net.core;
 
+import android.content.Context;
+
 import com.teltavo.LavenderApplication;
 import com.teltavo.util.LANetworkUtil;
 
@@ -80,6 +82,13 @@ public abstract class BaseEngine implements NetService.ResultListener {
      * 正常完成 .
      */
     protected abstract void onHandleComplete(String retContent);
+
+    /**
+     * 校验返回内容，由子类解析 .
+     */
+    protected Object verifyState(String input, Context ctx) {
+        return null;
+    }
 
     /**
      * 无网络错误 .

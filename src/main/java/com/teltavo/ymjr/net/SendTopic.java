@@ -25,8 +25,8 @@ public abstract class SendTopic extends YmjrBaseEngine {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("uid", userLoginInfo.getUid());
         data.put("authorizationcode", userLoginInfo.getAuthorizationcode());
-        data.put("body", "lalalalalalalala");
-        data.put("classid", 28);
+        data.put("body", body);
+        data.put("classid", classid);
 
         Image image = list.get(0);
         JSONArray jsonArray = new JSONArray();

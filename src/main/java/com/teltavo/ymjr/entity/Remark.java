@@ -1,0 +1,7 @@
+package com.teltavo.ymjr.entity;
+
+/**
+ * 活动备注（未读取）
+ */
+public class Remark {
+}

@@ -1,0 +1,7 @@
+// Stand-in backend (see Backend): AccountActions.
+package backend;
+
+final class AccountActions {
+    static void register() {
+    }
+}
