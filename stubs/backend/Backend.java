@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -114,6 +115,13 @@ public final class Backend {
         return code;
     }
 
+    /** 用过的验证码作废. */
+    static void forgetVerifyCode(String phone) {
+        synchronized (codes) {
+            codes.remove(phone);
+        }
+    }
+
     static JSONArray table(String name) {
         JSONArray t = db.getJSONArray(name);
         if (t == null) {
@@ -159,7 +167,7 @@ public final class Backend {
             if (img == null) {
                 img = solidPng(path);
             }
-            ex.getResponseHeaders().set("Content-Type", lower.endsWith(".png") ? "image/png" : "image/jpeg");
+            ex.getResponseHeaders().set("Content-Type", img[1] == 'P' && img[2] == 'N' && img[3] == 'G' ? "image/png" : "image/jpeg");
             send(ex, 200, img);
             return;
         }
@@ -180,7 +188,8 @@ public final class Backend {
                     readAll(ex.getRequestBody()));
             try {
                 synchronized (LOCK) {
-                    result = JSON.toJSONString(a.run(q));
+                    // 同一行在结果里出现多次时也要写出全文, 不要 fastjson 的 "$ref"
+                    result = JSON.toJSONString(a.run(q), SerializerFeature.DisableCircularReferenceDetect);
                 }
                 if (q.msg != null) {
                     msg = q.msg;

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 
 public class SwipeMenuItem {
 
-    private final Context context;
     private Drawable background;
     private int width;
     private int icon;
@@ -17,7 +16,6 @@ public class SwipeMenuItem {
     private int titleSize = 15;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public void setBackground(Drawable background) {
@@ -44,10 +42,6 @@ public class SwipeMenuItem {
     /** 字号，单位 sp。 */
     public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
-    }
-
-    Context getContext() {
-        return context;
     }
 
     Drawable getBackground() {

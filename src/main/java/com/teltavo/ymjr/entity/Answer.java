@@ -7,19 +7,8 @@ public class Answer {
     private String problemid; // 题目ID
     private String optionid; // 选项ID
 
-    public String getProblemid() {
-        return problemid;
-    }
-
-    public void setProblemid(String problemid) {
-        this.problemid = problemid;
-    }
-
-    public String getOptionid() {
-        return optionid;
-    }
-
-    public void setOptionid(String optionid) {
-        this.optionid = optionid;
-    }
+    public String getProblemid() { return problemid; }
+    public void setProblemid(String problemid) { this.problemid = problemid; }
+    public String getOptionid() { return optionid; }
+    public void setOptionid(String optionid) { this.optionid = optionid; }
 }

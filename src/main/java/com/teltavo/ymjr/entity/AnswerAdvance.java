@@ -9,19 +9,8 @@ public class AnswerAdvance {
     private int problemid; // 题目ID
     private List<Integer> optionid; // 选中的选项ID
 
-    public int getProblemid() {
-        return problemid;
-    }
-
-    public void setProblemid(int problemid) {
-        this.problemid = problemid;
-    }
-
-    public List<Integer> getOptionid() {
-        return optionid;
-    }
-
-    public void setOptionid(List<Integer> optionid) {
-        this.optionid = optionid;
-    }
+    public int getProblemid() { return problemid; }
+    public void setProblemid(int problemid) { this.problemid = problemid; }
+    public List<Integer> getOptionid() { return optionid; }
+    public void setOptionid(List<Integer> optionid) { this.optionid = optionid; }
 }

@@ -10,27 +10,10 @@ public class Area {
     private String name;
     private List<District> district;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public List<District> getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(List<District> district) {
-        this.district = district;
-    }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public List<District> getDistrict() { return district; }
+    public void setDistrict(List<District> district) { this.district = district; }
 }

@@ -9,35 +9,12 @@ public class Comment {
     private String linktel; // 用户电话
     private String reviewcontent; // 评价内容
 
-    public int getComposite() {
-        return composite;
-    }
-
-    public void setComposite(int composite) {
-        this.composite = composite;
-    }
-
-    public String getCreatetime() {
-        return createtime;
-    }
-
-    public void setCreatetime(String createtime) {
-        this.createtime = createtime;
-    }
-
-    public String getLinktel() {
-        return linktel;
-    }
-
-    public void setLinktel(String linktel) {
-        this.linktel = linktel;
-    }
-
-    public String getReviewcontent() {
-        return reviewcontent;
-    }
-
-    public void setReviewcontent(String reviewcontent) {
-        this.reviewcontent = reviewcontent;
-    }
+    public int getComposite() { return composite; }
+    public void setComposite(int composite) { this.composite = composite; }
+    public String getCreatetime() { return createtime; }
+    public void setCreatetime(String createtime) { this.createtime = createtime; }
+    public String getLinktel() { return linktel; }
+    public void setLinktel(String linktel) { this.linktel = linktel; }
+    public String getReviewcontent() { return reviewcontent; }
+    public void setReviewcontent(String reviewcontent) { this.reviewcontent = reviewcontent; }
 }

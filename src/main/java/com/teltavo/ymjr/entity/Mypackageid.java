@@ -6,11 +6,6 @@ package com.teltavo.ymjr.entity;
 public class Mypackageid {
     private String id;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
 }

@@ -7,19 +7,8 @@ public class ProjectsIdsBean {
     private int id;
     private int count;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public int getCount() { return count; }
+    public void setCount(int count) { this.count = count; }
 }

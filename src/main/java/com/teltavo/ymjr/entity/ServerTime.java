@@ -7,19 +7,8 @@ public class ServerTime {
     private String d;
     private String t;
 
-    public String getD() {
-        return d;
-    }
-
-    public void setD(String d) {
-        this.d = d;
-    }
-
-    public String getT() {
-        return t;
-    }
-
-    public void setT(String t) {
-        this.t = t;
-    }
+    public String getD() { return d; }
+    public void setD(String d) { this.d = d; }
+    public String getT() { return t; }
+    public void setT(String t) { this.t = t; }
 }

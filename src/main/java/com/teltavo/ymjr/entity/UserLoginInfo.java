@@ -8,27 +8,10 @@ public class UserLoginInfo {
     private String authorizationcode;
     private String openid;
 
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public String getAuthorizationcode() {
-        return authorizationcode;
-    }
-
-    public void setAuthorizationcode(String authorizationcode) {
-        this.authorizationcode = authorizationcode;
-    }
-
-    public String getOpenid() {
-        return openid;
-    }
-
-    public void setOpenid(String openid) {
-        this.openid = openid;
-    }
+    public String getUid() { return uid; }
+    public void setUid(String uid) { this.uid = uid; }
+    public String getAuthorizationcode() { return authorizationcode; }
+    public void setAuthorizationcode(String authorizationcode) { this.authorizationcode = authorizationcode; }
+    public String getOpenid() { return openid; }
+    public void setOpenid(String openid) { this.openid = openid; }
 }

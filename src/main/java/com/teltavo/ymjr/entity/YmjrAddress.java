@@ -28,155 +28,42 @@ public class YmjrAddress implements Serializable {
     private int sort = -1;
     private String keyword;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getInfoname() {
-        return infoname;
-    }
-
-    public void setInfoname(String infoname) {
-        this.infoname = infoname;
-    }
-
-    public String getMobilephone() {
-        return mobilephone;
-    }
-
-    public void setMobilephone(String mobilephone) {
-        this.mobilephone = mobilephone;
-    }
-
-    public String getSeraddress() {
-        return seraddress;
-    }
-
-    public void setSeraddress(String seraddress) {
-        this.seraddress = seraddress;
-    }
-
-    public String getSerdetailaddress() {
-        return serdetailaddress;
-    }
-
-    public void setSerdetailaddress(String serdetailaddress) {
-        this.serdetailaddress = serdetailaddress;
-    }
-
-    public String getDoorplate() {
-        return doorplate;
-    }
-
-    public void setDoorplate(String doorplate) {
-        this.doorplate = doorplate;
-    }
-
-    public int getIsdefaultadd() {
-        return isdefaultadd;
-    }
-
-    public void setIsdefaultadd(int isdefaultadd) {
-        this.isdefaultadd = isdefaultadd;
-    }
-
-    public int getIsuse() {
-        return isuse;
-    }
-
-    public void setIsuse(int isuse) {
-        this.isuse = isuse;
-    }
-
-    public String getAreaName() {
-        return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
-    }
-
-    public String getRegionalId() {
-        return regionalId;
-    }
-
-    public void setRegionalId(String regionalId) {
-        this.regionalId = regionalId;
-    }
-
-    public String getStreet() {
-        return street;
-    }
-
-    public void setStreet(String street) {
-        this.street = street;
-    }
-
-    public Double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(Double latitude) {
-        this.latitude = latitude;
-    }
-
-    public Double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(Double longitude) {
-        this.longitude = longitude;
-    }
-
-    public int getAreaId() {
-        return areaId;
-    }
-
-    public void setAreaId(int areaId) {
-        this.areaId = areaId;
-    }
-
-    public int getDistrictId() {
-        return districtId;
-    }
-
-    public void setDistrictId(int districtId) {
-        this.districtId = districtId;
-    }
-
-    public int getSlicetype() {
-        return slicetype;
-    }
-
-    public void setSlicetype(int slicetype) {
-        this.slicetype = slicetype;
-    }
-
-    public String getDistance() {
-        return distance;
-    }
-
-    public void setDistance(String distance) {
-        this.distance = distance;
-    }
-
-    public int getSort() {
-        return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
-
-    public String getKeyword() {
-        return keyword;
-    }
-
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
-    }
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getInfoname() { return infoname; }
+    public void setInfoname(String infoname) { this.infoname = infoname; }
+    public String getMobilephone() { return mobilephone; }
+    public void setMobilephone(String mobilephone) { this.mobilephone = mobilephone; }
+    public String getSeraddress() { return seraddress; }
+    public void setSeraddress(String seraddress) { this.seraddress = seraddress; }
+    public String getSerdetailaddress() { return serdetailaddress; }
+    public void setSerdetailaddress(String serdetailaddress) { this.serdetailaddress = serdetailaddress; }
+    public String getDoorplate() { return doorplate; }
+    public void setDoorplate(String doorplate) { this.doorplate = doorplate; }
+    public int getIsdefaultadd() { return isdefaultadd; }
+    public void setIsdefaultadd(int isdefaultadd) { this.isdefaultadd = isdefaultadd; }
+    public int getIsuse() { return isuse; }
+    public void setIsuse(int isuse) { this.isuse = isuse; }
+    public String getAreaName() { return areaName; }
+    public void setAreaName(String areaName) { this.areaName = areaName; }
+    public String getRegionalId() { return regionalId; }
+    public void setRegionalId(String regionalId) { this.regionalId = regionalId; }
+    public String getStreet() { return street; }
+    public void setStreet(String street) { this.street = street; }
+    public Double getLatitude() { return latitude; }
+    public void setLatitude(Double latitude) { this.latitude = latitude; }
+    public Double getLongitude() { return longitude; }
+    public void setLongitude(Double longitude) { this.longitude = longitude; }
+    public int getAreaId() { return areaId; }
+    public void setAreaId(int areaId) { this.areaId = areaId; }
+    public int getDistrictId() { return districtId; }
+    public void setDistrictId(int districtId) { this.districtId = districtId; }
+    public int getSlicetype() { return slicetype; }
+    public void setSlicetype(int slicetype) { this.slicetype = slicetype; }
+    public String getDistance() { return distance; }
+    public void setDistance(String distance) { this.distance = distance; }
+    public int getSort() { return sort; }
+    public void setSort(int sort) { this.sort = sort; }
+    public String getKeyword() { return keyword; }
+    public void setKeyword(String keyword) { this.keyword = keyword; }
 }

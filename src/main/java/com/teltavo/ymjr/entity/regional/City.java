@@ -11,29 +11,12 @@ public class City {
     private String pinyin;
     private List<Area> area;
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPinyin() {
-        return pinyin;
-    }
-
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
-    }
-
-    public List<Area> getArea() {
-        return area;
-    }
-
-    public void setArea(List<Area> area) {
-        this.area = area;
-    }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getPinyin() { return pinyin; }
+    public void setPinyin(String pinyin) { this.pinyin = pinyin; }
+    public List<Area> getArea() { return area; }
+    public void setArea(List<Area> area) { this.area = area; }
 
     /**
      * 拼音首字母（大写）

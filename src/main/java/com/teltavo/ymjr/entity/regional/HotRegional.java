@@ -6,11 +6,6 @@ package com.teltavo.ymjr.entity.regional;
 public class HotRegional {
     private String name;
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
 }

@@ -27,6 +27,7 @@ public class BaiduMapSelectLocationActivity extends YmjrBaseActivity implements 
     public void initViews(View view) {
         initTitle("选择地点");
         titleRight.setText("确定");
+        titleRight.setVisibility(View.VISIBLE);
         nameEt = (EditText) findViewById(R.id.location_name);
         addressEt = (EditText) findViewById(R.id.location_address);
         ((TextView) findViewById(R.id.location_coordinates)).setText(

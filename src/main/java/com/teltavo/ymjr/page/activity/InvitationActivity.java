@@ -49,6 +49,7 @@ public class InvitationActivity extends YmjrBaseActivity implements View.OnClick
     public void initViews(View view) {
         initTitle("发帖");
         titleRight.setText("发布");
+        titleRight.setVisibility(View.VISIBLE);
         plateSpinner = (Spinner) findViewById(R.id.invitation_plate);
         body = (EditText) findViewById(R.id.invitation_body);
         imagesLayout = (LinearLayout) findViewById(R.id.invitation_images);

@@ -47,6 +47,7 @@ public class MyInfoActicvity extends YmjrBaseActivity implements View.OnClickLis
     public void initViews(View view) {
         initTitle("个人资料");
         titleRight.setText("保存");
+        titleRight.setVisibility(View.VISIBLE);
         head = (CircleImageView) findViewById(R.id.info_head);
         nickname = (EditText) findViewById(R.id.info_nickname);
         sexGroup = (RadioGroup) findViewById(R.id.info_sex);

@@ -340,7 +340,7 @@ public class TopicAdapter extends BaseAdapter {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // release failures are ignored
             }
         }

@@ -46,7 +46,7 @@ import com.teltavo.ymjr.net.GetTopicList;
 import com.teltavo.ymjr.net.Like;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
-import com.teltavo.ymjr.page.activity.CitySelectActivity2;
+import com.teltavo.ymjr.page.activity.CitySelectActivity;
 import com.teltavo.ymjr.page.activity.CommunityDetailActivity;
 import com.teltavo.ymjr.page.activity.FindActivity;
 import com.teltavo.ymjr.page.activity.FlashPurchaseActivity;
@@ -233,7 +233,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                                 entity.getResult());
                         //设置首页的标题(包含跳转)
                         if (tittleCity.equals("DEFAULT")) {
-                            Intent city = new Intent(mActivity, CitySelectActivity2.class);
+                            Intent city = new Intent(mActivity, CitySelectActivity.class);
                             // The isFirst extra marks the picker as opened on first run, not from
                             // the title bar.
                             city.putExtra("isFirst", 1);
@@ -495,7 +495,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.backLayout:
-                Intent city = new Intent(mActivity, CitySelectActivity2.class);
+                Intent city = new Intent(mActivity, CitySelectActivity.class);
                 city.putExtra("tittleName", titleBackView.getText().toString().trim());
                 // Started through the host activity, so the result with this request code goes to
                 // the activity's onActivityResult, not the fragment's.

@@ -31,6 +31,7 @@ public class SuggestionFragment extends YmjrBaseFragment implements View.OnClick
     public void initViews(View view) {
         initTitle("意见反馈");
         titleRight.setText("提交");
+        titleRight.setVisibility(View.VISIBLE);
         settingActivity = (SettingActivity) getActivity();
         content = (EditText) findViewById(R.id.suggestion_content);
     }
