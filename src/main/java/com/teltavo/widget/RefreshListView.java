@@ -52,10 +52,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         int pad = (int) (12 * density);
 
+        // 头部文字包在 LinearLayout 里，高度 0 时不占位（ListView 对高度 0 的行不按 0 测量）
         headerView = new TextView(context);
         headerView.setGravity(Gravity.CENTER);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView, null, false);
+        LinearLayout header = new LinearLayout(context);
+        header.addView(headerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(header, null, false);
 
         footerViewTv = new TextView(context);
         footerViewTv.setGravity(Gravity.CENTER);
