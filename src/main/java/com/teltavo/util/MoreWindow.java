@@ -15,8 +15,9 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.net.IsTesting;
 
 /**
- * 测试页的弹出菜单：选“皮肤测试”后用 IsTesting 查询测试状态（type "1"），
- * 结果由 TestActivity 的回调决定进入哪个页面。点空白处或“×”关闭。
+ * 测试页的弹出菜单：选“皮肤测试”后用 IsTesting 查询肤质测试的状态（type "0"：只问肤质测试 1-4，
+ * 都做过为 null；type "1" 还问护理卡，是总结果页的事），结果由 TestActivity 的回调决定进入哪个页面。
+ * 点空白处或“×”关闭。
  */
 public class MoreWindow extends PopupWindow {
 
@@ -47,7 +48,7 @@ public class MoreWindow extends PopupWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
-                isTesting.execute(YmjrCache.getUserLoginInfo(activity), "1");
+                isTesting.execute(YmjrCache.getUserLoginInfo(activity), "0");
             }
         });
         TextView close = menuItem("×", 24);
