@@ -15,8 +15,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Backend;
+
+import com.teltavo.net.core.ThreadManager;
 
 /**
  * What the app's tests share: the backend stand-in behind Java's proxy setting, and the main
@@ -40,10 +43,12 @@ public class AppTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until nothing more arrives for a while (network answers, images). */
+    /** Runs the main looper until the engines' threads are done and nothing more arrives for a while. */
     public static void settle() {
-        for (int quiet = 0, i = 0; quiet < 6 && i < 400; i++) {
-            boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getExecutorService();
+        for (int quiet = 0, i = 0; quiet < 6 && i < 1200; i++) {
+            boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle()
+                    || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
             idle(100);
             quiet = busy ? 0 : quiet + 1;
             try {

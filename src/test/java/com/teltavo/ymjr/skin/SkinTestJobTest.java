@@ -18,7 +18,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import cn.com.embeauty.R;
 
 import com.alibaba.fastjson.JSONObject;
-import com.teltavo.net.core.ThreadManager;
 import com.teltavo.widget.dialog.FollowIOSDialog;
 import com.teltavo.ymjr.AppTest;
 import com.teltavo.ymjr.YmjrCache;
@@ -46,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.J8Data;
 
@@ -283,17 +281,8 @@ public class SkinTestJobTest {
     }
 
     /** AppTest.settle() once the requests in flight have come back (the machine may be slow). */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getExecutorService();
-        for (int round = 0; round < 10; round++) {
-            for (int wait = 0; wait < 1500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); wait++) {
-                Thread.sleep(20);
-            }
-            AppTest.settle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-                return;
-            }
-        }
+    private static void settle() {
+        AppTest.settle();
     }
 
     private static <T extends Activity> T launch(Class<T> cls, Intent intent) throws InterruptedException {
