@@ -272,9 +272,8 @@ public class ShopListActivity extends YmjrBaseActivity implements AdapterView.On
             }
         };
 
-     //执行
+     //执行：首页数据在第一次定位后加载
         showLoading();
-        onRefresh();
 
 
     }
@@ -623,8 +622,10 @@ public class ShopListActivity extends YmjrBaseActivity implements AdapterView.On
             // The value -1 in latitude or longitude marks a missing position, and in that case a
             // failure toast is shown.
             if(address.getLatitude()!=-1&&address.getLongitude()!=-1&&address.getRegionalId()!=null ){
-                if(count==0)
-                 LALogger.e("countcountcountcountcount:"+count);
+                if(count==0) {
+                    LALogger.e("countcountcountcountcount:"+count);
+                    onRefresh();
+                }
                 count++;
            
             }else{

@@ -26,6 +26,7 @@ import com.teltavo.util.SharedPreferencesUtils;
 import com.teltavo.widget.GuideGallery;
 import com.teltavo.widget.RefreshLayout;
 import com.teltavo.ymjr.YmjrApplication;
+import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Area;
 import com.teltavo.ymjr.entity.District;
 import com.teltavo.ymjr.entity.GalleryEntity;
@@ -185,7 +186,6 @@ public class ShopFragment extends YmjrBaseFragment
             }
         }.execute(YmjrApplication.city);
 
-        // Only built here; the shop request is not executed in this class.
         getShopList = new GetShopList() {
             @Override
             protected void onNetError() {
@@ -215,9 +215,12 @@ public class ShopFragment extends YmjrBaseFragment
 
     @Override
     public void onLoad() {
+        currentPage++;
+        getData(currentPage);
     }
 
     private void getData(int page) {
+        getShopList.execute(YmjrCache.getUserLoginInfo(mActivity), address, page, pageSize, projectListId);
         showLoading();
     }
 
