@@ -14,7 +14,7 @@ public class VerifyCodeTimer extends CountDownTimer {
     // 运行结束
     public static int END_RUNNING = 1002;
 
-    private static Handler mHandler;
+    private Handler mHandler;
 
     public VerifyCodeTimer(long millisInFuture, long countDownInterval, Handler handler) {
         super(millisInFuture, countDownInterval);
@@ -24,7 +24,7 @@ public class VerifyCodeTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (mHandler != null) {
-            mHandler.obtainMessage(END_RUNNING, "").sendToTarget();
+            mHandler.obtainMessage(END_RUNNING, "获取验证码").sendToTarget();
         }
     }
 
