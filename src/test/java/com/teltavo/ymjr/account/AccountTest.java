@@ -22,7 +22,6 @@ import com.teltavo.ymjr.YmjrCache;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.teltavo.net.core.ThreadManager;
 import com.teltavo.util.Md5Utils;
 import com.teltavo.ymjr.entity.UserLoginInfo;
 import com.teltavo.ymjr.net.GetMyInfo;
@@ -49,7 +48,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -71,7 +69,7 @@ public class AccountTest {
     @Test
     public void registerRenameLogoutAndLoginAgain() throws Exception {
         ActivityController<HomeActivity> homeCtl = Robolectric.buildActivity(HomeActivity.class).setup();
-        settleNet();
+        AppTest.settle();
         HomeActivity home = homeCtl.get();
         click(home, R.id.home_tab_mine);
         LoginActivity login = AppTest.follow(home);
@@ -100,13 +98,13 @@ public class AccountTest {
         Uri picked = Uri.parse("content://gallery/head.png");
         Shadows.shadowOf(info.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
         Shadows.shadowOf(info).receiveResult(Shadows.shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-        settleNet();
+        AppTest.settle();
         click(info, R.id.titleRight);
         assertTrue(info.isFinishing());
         assertEquals("小红", J2Account.field(PHONE, "nickname"));
         assertTrue(J2Account.field(PHONE, "headimgurl").matches("http://img.example/upload/\\d+\\.png"));
         homeCtl.resume();
-        settleNet();
+        AppTest.settle();
         assertEquals("小红", ((TextView) home.findViewById(R.id.nickname)).getText().toString());
 
         click(home, R.id.image);
@@ -115,7 +113,7 @@ public class AccountTest {
         SettingActivity setting = settingCtl.get();
         click(setting, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        settleNet();
+        AppTest.settle();
         assertTrue(setting.isFinishing());
         assertFalse(YmjrCache.getLoginState(setting));
         assertNull(YmjrCache.getUserLoginInfo(setting).getUid());
@@ -287,7 +285,7 @@ public class AccountTest {
                 ShadowToast.reset();
                 body[0] = (String) c[0];
                 engine.execute(new UserLoginInfo());
-                settleNet();
+                AppTest.settle();
                 assertEquals(c[0].toString(), c[1], toast());
                 assertEquals(c[0].toString(), c[2], errors[0]);
                 assertEquals(c[0].toString(), c[3], entity[0] == null ? null : ((YmjrNetEntity) entity[0]).getCode());
@@ -303,7 +301,7 @@ public class AccountTest {
         @SuppressWarnings("unchecked")
         Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
         ActivityController<T> ctl = Robolectric.buildActivity(cls, next).setup();
-        settleNet();
+        AppTest.settle();
         return ctl;
     }
 
@@ -315,22 +313,10 @@ public class AccountTest {
 
     static void click(Activity a, int id) {
         shown(a.getWindow().getDecorView(), id).performClick();
-        settleNet();
-    }
-
-    /** Settles the main looper, also after requests slower than its quiet spell (the first one often is). */
-    static void settleNet() {
-        ThreadPoolExecutor net = (ThreadPoolExecutor) ThreadManager.getInstance().getExecutorService();
-        for (int i = 0; i < 300 && net.getActiveCount() + net.getQueue().size() > 0; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
         AppTest.settle();
     }
 
+    /** Settles the main looper, also after requests slower than its quiet spell (the first one often is). */
     static void type(Activity a, int id, String text) {
         ((EditText) shown(a.getWindow().getDecorView(), id)).setText(text);
     }
