@@ -39,13 +39,13 @@ public abstract class EditMyAddress extends YmjrBaseEngine {
 		para.put("authorizationcode", loginInfo.getAuthorizationcode());
 		para.put("infoname", address.getInfoname());//联系人
 		para.put("mobilephone", address.getMobilephone());//手机号
-		para.put("area_name", "南开区");
+		para.put("area_name", address.getAreaName());
 		para.put("regional_id", address.getRegionalId());
 		para.put("serdetailaddress", address.getSerdetailaddress());// 地址
 		para.put("doorplate", address.getDoorplate());// 门牌号
 		para.put("latitude", address.getLatitude());// 纬度
 		para.put("longitude", address.getLongitude());// 经度
-		para.put("isdefaultadd", 1);// 是否默认地址
+		para.put("isdefaultadd", address.getIsdefaultadd());// 是否默认地址
 		if (address.getId()!=0) {
 			para.put("address_id", address.getId());
 		}

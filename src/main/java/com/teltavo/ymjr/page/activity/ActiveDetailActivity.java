@@ -380,33 +380,28 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
             // 微信
             case R.id.btn_wechat_pay:
                 payType = 1;
-                if (totalYiCoin > Float.parseFloat(activeDetail.getPrice())) {
-                    if (isneedmail.equals("1")) {
-                        if (addressId==0) {
-                            LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
-                        }else {
-                            activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
-
-                        }
-                    } else {
+                if (isneedmail.equals("1")) {
+                    if (addressId==0) {
+                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
+                    }else {
                         activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
-                    }
 
+                    }
+                } else {
+                    activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
                 }
                 break;
             // 支付宝
             case R.id.btn_alipay_pay:
                 payType = 2;
-                if (totalYiCoin > Float.parseFloat(activeDetail.getPrice())) {
-                    if (isneedmail.equals("1")) {
-                        if (addressId==0) {
-                            LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
-                        }else {
-                            activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
-                        }
-                    } else {
+                if (isneedmail.equals("1")) {
+                    if (addressId==0) {
+                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
+                    }else {
                         activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
                     }
+                } else {
+                    activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
                 }
 
                 break;

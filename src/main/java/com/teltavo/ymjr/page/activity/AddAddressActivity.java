@@ -186,9 +186,6 @@ public class AddAddressActivity extends YmjrBaseActivity implements View.OnClick
     }
 
     private void editAddress() {
-            // This overwrites the switch value, so every saved address is sent with isdefaultadd =
-            // 1.
-            isdefaultadd =1;
         address.setIsdefaultadd(isdefaultadd);
         // The name, phone and house number are copied only in this nested order; the first empty
         // field stops the copy, and the request still goes out with whatever fields were already

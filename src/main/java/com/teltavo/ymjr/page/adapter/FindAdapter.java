@@ -15,7 +15,6 @@ import com.teltavo.ymjr.entity.Find;
 import com.teltavo.ymjr.widget.TimeDownView;
 import com.nostra13.universalimageloader.ImageLoaderManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,10 +24,6 @@ import java.util.List;
 public class FindAdapter extends BaseAdapter {
     private List<Find> finds = new ArrayList<Find>();//数据源
     private LayoutInflater mInflater;
-    /**
-     * Formats with the device's default time zone, so the hour part depends on it.
-     */
-    private SimpleDateFormat format3 = new SimpleDateFormat(" H:m:s");
     private Context context;
 
     public FindAdapter(Context context, List<Find> finds) {
@@ -97,17 +92,12 @@ public class FindAdapter extends BaseAdapter {
         List<Integer> timeList = new ArrayList<Integer>();
         // Zero or negative means no countdown to split.
         if (timeInt > 0) {
-        	// The int is formatted as epoch milliseconds as a time of day; fields are unpadded,
-        	// e.g. " 8:5:3", and trim strips the leading space.
-        	String format = format3.format(timeInt);
-            String[] split = format.split(":");
-            for (String str : split) {
-                int timepart = Integer.parseInt(str.trim());
-                // The list is local and discarded, so timeDomw and end_tv get no values from this
-                // bind.
-                timeList.add(timepart);//[0]时/[1]分/[2]秒
-            }
+        	// The remaining milliseconds split into whole hours, minutes and seconds.
+            timeList.add(timeInt / 3600000);//[0]时/[1]分/[2]秒
+            timeList.add(timeInt / 60000 % 60);
+            timeList.add(timeInt / 1000 % 60);
         }
+        holder.timeDomw.setTimes(timeList);
         return convertView;
     }
     
