@@ -127,6 +127,7 @@ public class AddressTest {
         String uid = YmjrCache.getUserLoginInfo(setting).getUid();
         List<JSONObject> rows = J6Data.rows("addresses", "uid", uid);
         assertEquals("和平区", rows.get(0).getString("area_name"));
+        assertEquals("3-101", rows.get(0).getString("doorplate"));
         assertEquals("南开区", rows.get(1).getString("area_name"));
         assertTrue(screen(setting).contains("王丽\n" + PHONE + "\n天津和平区,南京路\n"));
         assertTrue(screen(setting).contains("李娜\n" + PHONE + "\n天津南开区,天津大学\n"));
