@@ -63,8 +63,8 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
     private int mScrollState;
     private int page = 1;
     /**
-     * Id of the plate whose topics are listed; it is replaced by the clicked plate's id, but the
-     * first page request uses the first plate from the server instead.
+     * Id of the plate whose topics are listed: the first plate from the server, then the clicked
+     * plate's id.
      */
     private String idStr = "30";
     private GetShareUrl getShareUrl;
@@ -282,7 +282,8 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         }
 
         // Assumes at least one plate; an empty plate array throws IndexOutOfBoundsException here.
-        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, mDatas.get(0).getId());
+        idStr = mDatas.get(0).getId();
+        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, idStr);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity.getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);

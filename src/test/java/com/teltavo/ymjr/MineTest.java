@@ -1,0 +1,82 @@
+package com.teltavo.ymjr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import com.teltavo.ymjr.page.activity.CollectActivity;
+import com.teltavo.ymjr.page.activity.HomeActivity;
+import com.teltavo.ymjr.page.activity.LoginActivity;
+import com.teltavo.ymjr.page.activity.ProjectDetailActivity;
+import com.teltavo.ymjr.page.fragment.MineFragment;
+import com.teltavo.ymjr.widget.TabColumnView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.J7Data;
+import cn.com.embeauty.R;
+
+/** Issue 14: the Mine tab and the lists its rows open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class MineTest {
+
+    @Test
+    public void rowsShowTheUsersListsAndACollectedProject() throws Exception {
+        HomeActivity home = J7Steps.loggedInHome();
+        home.findViewById(R.id.home_tab_mine).performClick();
+        AppTest.settle();
+        View mine = J7Steps.tab(home, MineFragment.class);
+        String shown = AppTest.texts(mine);
+        assertTrue(shown, shown.contains("小美") && shown.contains("我的积分（120）") && shown.contains("我的邀请（2）"));
+
+        mine.findViewById(R.id.menuYibi).performClick();
+        Activity yibi = J7Steps.open(home);
+        assertTrue(J7Steps.texts(yibi), J7Steps.texts(yibi).contains("-168.00") && J7Steps.texts(yibi).contains("+368.00"));
+        ((TabColumnView) yibi.findViewById(R.id.menuTab)).findViewById(2).performClick(); // 充值
+        AppTest.settle();
+        assertTrue(J7Steps.texts(yibi).contains("+368.00") && !J7Steps.texts(yibi).contains("-168.00"));
+
+        mine.findViewById(R.id.menuScore).performClick();
+        String scores = J7Steps.texts(J7Steps.open(home));
+        assertTrue(scores, scores.contains("100") && scores.contains("50") && !scores.contains("分享获得"));
+
+        mine.findViewById(R.id.menuInvitation).performClick();
+        String friends = J7Steps.texts(J7Steps.open(home));
+        assertTrue(friends, friends.contains("琳琳") && friends.contains("小雨") && friends.contains("阿紫"));
+
+        mine.findViewById(R.id.menuDiscountCoupon).performClick();
+        assertTrue(J7Steps.texts(J7Steps.open(home)).contains("满300减50"));
+
+        mine.findViewById(R.id.menuTaocan).performClick();
+        Activity taocan = J7Steps.open(home);
+        ListView packages = (ListView) taocan.findViewById(R.id.listview);
+        assertTrue(J7Steps.texts(taocan), J7Steps.texts(taocan).contains("面部焕颜套餐(5次)"));
+        packages.performItemClick(packages.getChildAt(1), 1, 1); // 面部焕颜套餐 (project 1) comes second, by price
+        ProjectDetailActivity project = J7Steps.open(taocan);
+        project.findViewById(R.id.img_collect).performClick();
+        AppTest.settle();
+        assertEquals(1, J7Data.table("collects").size());
+
+        mine.findViewById(R.id.collect).performClick();
+        CollectActivity collect = J7Steps.open(home);
+        ((TabLayout) collect.findViewById(R.id.tl)).getTabAt(1).select();
+        AppTest.settle();
+        assertTrue(J7Steps.texts(collect), J7Steps.texts(collect).contains("深层清洁补水"));
+
+        project.findViewById(R.id.img_collect).performClick();
+        AppTest.settle();
+        collect.onRefresh();
+        AppTest.settle();
+        assertFalse(J7Steps.texts(collect).contains("深层清洁补水"));
+    }
+}
