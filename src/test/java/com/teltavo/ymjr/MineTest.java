@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.teltavo.ymjr.page.activity.CollectActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
@@ -78,5 +79,46 @@ public class MineTest {
         collect.onRefresh();
         AppTest.settle();
         assertFalse(J7Steps.texts(collect).contains("深层清洁补水"));
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void favouritesPageAndAnEmptyTabShowsEmpty() throws Exception {
+        HomeActivity home = J7Steps.loggedInHome();
+        for (int i = 1; i <= 12; i++) {
+            J7Data.table("collects").add(new JSONObject(true).fluentPut("uid", "1").fluentPut("type", 1)
+                    .fluentPut("target_id", String.valueOf(i)).fluentPut("createtime", "2024-05-01 10:" + (10 + i) + ":00"));
+        }
+        home.findViewById(R.id.home_tab_mine).performClick();
+        AppTest.settle();
+        J7Steps.tab(home, MineFragment.class).findViewById(R.id.collect).performClick();
+        CollectActivity collect = J7Steps.open(home);
+        ListView list = (ListView) collect.findViewById(R.id.listview);
+        assertEquals(0, list.getAdapter().getCount()); // no beauticians collected
+        ((TabLayout) collect.findViewById(R.id.tl)).getTabAt(1).select();
+        AppTest.settle();
+        assertEquals(10, list.getAdapter().getCount());
+        assertTrue(J7Steps.texts(collect).contains("美白淡斑")); // latest collected first
+        list.setSelection(9);
+        AppTest.settle();
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void loggedOutEachRowOpensTheLoginScreen() throws Exception {
+        HomeActivity home = J7Steps.home();
+        home.findViewById(R.id.home_tab_mine).performClick();
+        AppTest.settle();
+        assertEquals(LoginActivity.class.getName(), J7Steps.started(home).getComponent().getClassName());
+        View mine = J7Steps.tab(home, MineFragment.class);
+        for (int row : new int[]{R.id.collect, R.id.menuOrder, R.id.menuBind, R.id.menuYibi, R.id.menuScore,
+                R.id.menuInvitation, R.id.menuDiscountCoupon, R.id.menuTaocan}) {
+            mine.findViewById(row).performClick();
+            Activity screen = J7Steps.open(home);
+            Intent next = J7Steps.started(screen);
+            String name = screen.getClass().getSimpleName();
+            assertEquals(name, LoginActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            assertTrue(name, next.getBooleanExtra("is_activity_login", false));
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 
 import cn.com.embeauty.R;
 
+import com.teltavo.util.LADeviceUtil;
+import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
 import com.teltavo.ymjr.page.fragment.CommunityFragment;
@@ -75,6 +77,8 @@ public class HomeActivity extends YmjrBaseActivity implements RadioGroup.OnCheck
 
     @Override
     public void initData() {
+        // 话题详情的图片按屏宽缩放
+        YmjrCache.setDeviceWidth(LADeviceUtil.getDeviceWidth(this));
         selectFragment(MAIN_FRAGMENT);
     }
 
