@@ -58,6 +58,11 @@ public class MineTest {
         mine.findViewById(R.id.menuDiscountCoupon).performClick();
         assertTrue(J7Steps.texts(J7Steps.open(home)).contains("满300减50"));
 
+        J7Data.table("binds").add(new JSONObject().fluentPut("uid", "1").fluentPut("lbs_id", "2").fluentPut("createtime", "2024-05-01 10:00:00"));
+        mine.findViewById(R.id.menuBind).performClick();
+        String shops = J7Steps.texts(J7Steps.open(home));
+        assertTrue(shops, shops.contains("易美·南京路店") && !shops.contains("易美·梅江店"));
+
         mine.findViewById(R.id.menuTaocan).performClick();
         Activity taocan = J7Steps.open(home);
         ListView packages = (ListView) taocan.findViewById(R.id.listview);
