@@ -119,9 +119,10 @@ public class HomeActivity extends YmjrBaseActivity implements RadioGroup.OnCheck
                 fragmentPagerAdapter.finishUpdate(contentFrame);
                 break;
             case REQUEST_SETTING:
-                // 已退出登录：“我的”页重建后再请求登录，先回到首页
-                fragmentPagerAdapter.destroyItem(contentFrame, MINE_FRAGMENT, getFragment(MINE_FRAGMENT));
+                // 已退出登录：先回到首页（check 途中也会以“我的”回调一次），再卸下“我的”页，重建时再请求登录
                 tabGroup.check(R.id.home_tab_main);
+                fragmentPagerAdapter.destroyItem(contentFrame, MINE_FRAGMENT, getFragment(MINE_FRAGMENT));
+                fragmentPagerAdapter.finishUpdate(contentFrame);
                 break;
             case REQUEST_LOGIN:
                 // 登录成功：刷新当前页
