@@ -139,12 +139,12 @@ public class HomeTest {
         assertEquals(View.VISIBLE, letter.getVisibility());
 
         // search by pinyin: the tapped row is the filtered list's
-        ((EditText) pick.findViewById(R.id.school_friend_member_search_input)).setText("bei");
+        ((EditText) pick.findViewById(R.id.school_friend_member_search_input)).setText("shang");
         AppTest.settle();
         ListView list = (ListView) pick.findViewById(R.id.school_friend_member);
         assertEquals(2, list.getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals("北京", Shadows.shadowOf(pick).getResultIntent().getStringExtra("city_name"));
+        assertEquals("上海", Shadows.shadowOf(pick).getResultIntent().getStringExtra("city_name"));
 
         // back from the title-bar picker keeps the shown city
         CitySelectActivity again = AppTest.launch(CitySelectActivity.class, fromTitle);
