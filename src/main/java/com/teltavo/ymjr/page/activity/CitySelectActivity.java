@@ -149,9 +149,16 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 
 	@Override
 	public void onTouchingLetterChanged(String s) {
-		// position is always 0 here, so this only ever scrolls to the top.
+		// 滚动到该字母的第一个城市（位置 0 为表头）
 		int position = 0;
 		if (mAdapter != null) {
+			position = -1;
+			for (int i = 0; i < selectlist.size(); i++) {
+				if (s.equals("" + selectlist.get(i).getFirstChar())) {
+					position = i + 1;
+					break;
+				}
+			}
 		}
 		if (position != -1) {
 			mListView.setSelection(position);
