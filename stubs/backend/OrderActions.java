@@ -187,8 +187,9 @@ final class OrderActions {
                 return q.page(out);
             }
         });
-        // 套餐 (mypackagelist) 和优惠券 (mycouponid) 抵扣后: yicoin=1 用易币付清 (不足报错),
-        // yicoin=0 返回待第三方支付的 paymoney, 订单保持未支付; 应付为 0 时直接完成支付
+        // 套餐 (mypackagelist) 和优惠券 (mycouponid) 抵扣后: yicoin=1 用易币付清; 余额不足时 (app 随后
+        // 用微信/支付宝付余下的) 与 yicoin=0 一样返回待第三方支付的 paymoney (扣去余额), 订单保持未支付,
+        // 余额不动; 应付为 0 时直接完成支付
         Backend.on("homeapi/confirm_order", new Backend.Action() {
             @Override
             public Object run(Req q) {
@@ -214,13 +215,10 @@ final class OrderActions {
                 pay = pay.max(BigDecimal.ZERO);
                 boolean yicoin = q.num("yicoin", 0) == 1;
                 BigDecimal balance = new BigDecimal(u.getString("yicoin"));
-                if (yicoin && balance.compareTo(pay) < 0) {
-                    throw new Fail(1001, "余额不足");
-                }
                 JSONObject r = new JSONObject(true);
                 r.put("ordernumber", o.getString("ordernumber"));
-                if (!yicoin && pay.signum() > 0) {
-                    r.put("paymoney", money(pay));
+                if (!yicoin && pay.signum() > 0 || yicoin && balance.compareTo(pay) < 0) {
+                    r.put("paymoney", money(yicoin ? pay.subtract(balance) : pay));
                     return r;
                 }
                 for (JSONObject p : units) {

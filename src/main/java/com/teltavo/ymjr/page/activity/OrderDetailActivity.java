@@ -415,6 +415,10 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 		// 设置项目列表适配器
 		paojectList.setAdapter(new ProjectOderAdapter(this, orderDetail.getProject()));
 		ListViewTool.setListViewHeightBasedOnChildren(paojectList);
+		// 重新获取详情时 (开始/结束服务、评价后) 从零累计
+		projectIDs.clear();
+		totalTime = 0;
+		totalAccount = 0;
 
 		for (YmjrOrderDetail.OProject project : orderDetail.getProject()) {
 			projectIDs.add(Integer.valueOf(project.getProjectid()));
@@ -613,7 +617,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 			youhuiIntent.putExtra("hasbuy",hasNumber);
 			youhuiIntent.putExtra("ComeinType",1);//从订单内进入
 
-			youhuiIntent.putExtra("TaoCanId",123);
+			youhuiIntent.putExtra("TaoCanId",taocanId);
 			youhuiIntent.putExtra("OrderNumber", orderNumberStr);
 			startActivityForResult(youhuiIntent, REQUEST_SELECT_COUPON);
 			break;
@@ -634,6 +638,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 				Intent intent=new Intent(OrderDetailActivity.this,ReviewActivity.class);
 				intent.putExtra("orderNumber",orderDetail);
 				startActivityForResult(intent,REQUEST_SELECT_REVIEW);
+				break;
 			}
 			if (orderDetail.getStep()==7){
 				//点击以评价
@@ -869,6 +874,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 				break;
 			case 7:// ：完成
 				daifukuanLayout.setVisibility(View.GONE);
+				payLinearlayout.setVisibility(View.GONE);
 				payBtn.setText(R.string.btn_assess_right);
 				payBtn.setEnabled(false);
 				yibiSelect.setVisibility(View.GONE);
