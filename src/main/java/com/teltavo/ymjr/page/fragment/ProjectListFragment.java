@@ -24,6 +24,7 @@ import com.teltavo.ymjr.entity.Project;
 import com.teltavo.ymjr.net.GetProjectList;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
+import com.teltavo.ymjr.page.activity.BeauticianDetailActivity;
 import com.teltavo.ymjr.page.activity.ProjectDetailActivity;
 import com.teltavo.ymjr.page.activity.ShopActivity;
 import com.teltavo.ymjr.page.adapter.ProjectAdapter;
@@ -173,7 +174,8 @@ public class ProjectListFragment extends YmjrBaseFragment implements View.OnClic
      * 获取数据
      */
     private void getData(int Page) {
-        getProject.execute(YmjrApplication.city, tabTypes[columnSelectIndex], Page, pageSize);
+        getProject.execute(((BeauticianDetailActivity) getActivity()).getBeautician().getId(), YmjrApplication.city,
+                tabTypes[columnSelectIndex], Page, pageSize);
     }
 
     /**
@@ -218,9 +220,8 @@ public class ProjectListFragment extends YmjrBaseFragment implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LALogger.e("position:" + position);
-        int offset = 2; // 跳过列表前两项
-        // Positions 0 and 1 are skipped as non-project rows, so position 2 opens the first
-        // project. The id string must parse as an int or Integer.parseInt throws.
+        int offset = 0; // 列表没有头部
+        // The id string must parse as an int or Integer.parseInt throws.
         if (position >= offset) {
             getExtras().putInt("project_id", Integer.parseInt(projects.get(columnSelectIndex).get(position - offset).getId()));
             getExtras().putInt("enterType", 101);
