@@ -33,7 +33,7 @@ public class BeauticianListActivity extends YmjrBaseActivity implements
 		SwipeRefreshLayout.OnRefreshListener, BeauticianAdapter.OnBeauSelected {
 
 	private String projectIds;
-	private String shopId;
+	private int shopId;
 	private List<Beautician> beauticians = new ArrayList<>();
 	private BeauticianAdapter beauticianAdapter;
 	private ListView beauticianListView;
@@ -104,7 +104,7 @@ public class BeauticianListActivity extends YmjrBaseActivity implements
 		// getExtras() must be non-null, so callers have to supply these extras.
 		projectIds = getIntent().getExtras().getString("IDS");
 		serviceTyp = getIntent().getExtras().getString("TYPE_SERVICE");
-		shopId = getIntent().getExtras().getString("shop_id");
+		shopId = getIntent().getExtras().getInt("shop_id");
 		address = getIntent().getExtras().getString("ADDRESS");
 		time = getIntent().getExtras().getString("TIME");
 		getBeautician = new GetBeauticianList() {
