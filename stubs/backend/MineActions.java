@@ -229,6 +229,10 @@ final class MineActions {
                     title = item.getString("project_name");
                     describe = item.getString("project_description");
                     img = item.getString("headimg");
+                } else if ("beautician".equals(type) && (item = Backend.find("beauticians", id)) != null) {
+                    title = item.getString("name");
+                    describe = item.getString("description");
+                    img = item.getString("imgpath");
                 } else if ("activity".equals(type) && (item = PromoActions.activity(id)) != null) {
                     title = item.getString("title");
                     img = item.getString("imgpath");

@@ -278,6 +278,9 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
 
                 }
                 break;
+            case R.id.img_share:
+                getShareUrl.execute("beautician", String.valueOf(beautician.getId()));
+                break;
             case R.id.titleRight:
                 FollowIOSDialog callDialog = new FollowIOSDialog(mActivity, new FollowIOSDialog.DialogClickListener() {
                     @Override
