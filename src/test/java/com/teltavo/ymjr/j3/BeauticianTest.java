@@ -1,0 +1,156 @@
+package com.teltavo.ymjr.j3;
+
+import static com.teltavo.ymjr.AppTest.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.teltavo.ymjr.page.activity.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.J3Data;
+import cn.com.embeauty.R;
+
+/** Issue 11: picking a beautician for a booking, and a beautician's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class BeauticianTest {
+
+    private AppointmentActivity booking;
+
+    /** Logged in: Home → 面部护理 → 深层清洁补水 → 立即预约 → 上门服务 (default address) → the first free slot. */
+    @Before
+    public void book() throws Exception {
+        startBackend();
+        J3.login();
+        HomeActivity home = launch(HomeActivity.class, null);
+        home.findViewById(R.id.face_icon).performClick();
+        ProjectActivity2 face = follow(home);
+        final ListView list = (ListView) face.findViewById(R.id.listview);
+        J3.await(() -> !J3.names(list).isEmpty());
+        list.performItemClick(null, 2, 0);
+        final ProjectDetailActivity detail = follow(face);
+        J3.await(() -> ((ListView) detail.findViewById(R.id.projectDetailListView)).getCount() > 0);
+        detail.findViewById(R.id.btn_appointment).performClick();
+        J3.choose(detail, "上门服务");
+        booking = follow(detail);
+        J3.await(() -> booking.findViewById(R.id.time_layout).getVisibility() == View.VISIBLE);
+        if (freeSlot() == null) { // 今天已无空闲时段: 明天
+            booking.findViewById(R.id.next_bt).performClick();
+        }
+        freeSlot().performClick();
+        J3.await(() -> booking.findViewById(R.id.beauticianName).getVisibility() == View.VISIBLE);
+    }
+
+    private View freeSlot() {
+        ViewGroup slots = (ViewGroup) booking.findViewById(R.id.timeFlowlayout);
+        for (int i = 0; i < 48; i++) {
+            if (slots.findViewWithTag(i) != null && slots.findViewWithTag(i).isEnabled()) {
+                return slots.findViewWithTag(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps 美容师 on the booking; the request, to hand the pick back with. */
+    private IntentForResult openList() {
+        booking.findViewById(R.id.beauticianLayout).performClick();
+        return Shadows.shadowOf(booking).getNextStartedActivityForResult();
+    }
+
+    private static ListView await(BeauticianListActivity screen, final int rows) throws InterruptedException {
+        final ListView list = (ListView) screen.findViewById(R.id.listview);
+        J3.await(() -> J3.names(list).size() == rows);
+        return list;
+    }
+
+    /** Listed: the home-visit beauticians who do the project, serve the address and are free then; the pick comes back. */
+    @Test
+    public void pickABeauticianForTheBooking() throws Exception {
+        IntentForResult request = openList();
+        assertEquals(Arrays.asList("1", "1"), Arrays.asList(request.intent.getStringExtra("IDS"), request.intent.getStringExtra("ADDRESS")));
+        // 陈静 already has an order at the chosen time
+        J3Data.table("orders").add(new JSONObject().fluentPut("beautician_id", "6").fluentPut("step", 0)
+                .fluentPut("time", request.intent.getStringExtra("TIME")).fluentPut("pib_time", 60));
+        BeauticianListActivity screen = launch(BeauticianListActivity.class, request.intent);
+        ListView list = await(screen, 4);
+        assertEquals(Arrays.asList("王晓雪", "周丽", "张敏", "刘芳"), J3.names(list));
+
+        TextView chosen = (TextView) booking.findViewById(R.id.beauticianName);
+        int row = chosen.getText().toString().equals("刘芳") ? 2 : 3; // not the one assigned at random
+        list.getAdapter().getView(row, null, list).findViewById(R.id.selectBeau_tv).performClick();
+        assertTrue(screen.isFinishing());
+        Shadows.shadowOf(booking).receiveResult(request.intent, Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
+        assertEquals(J3.names(list).get(row), chosen.getText().toString());
+    }
+
+    /** The list in the detail's tab now shown (projects or reviews). */
+    private static ListView shown(BeauticianDetailActivity detail) {
+        ViewGroup frame = (ViewGroup) detail.findViewById(R.id.content_frame);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return (ListView) frame.getChildAt(i).findViewById(R.id.listview);
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** The review texts a list shows: the last line of each row. */
+    private static List<String> reviews(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (String row : J3.rows(list)) {
+            out.add(row.substring(row.lastIndexOf('\n') + 1));
+        }
+        return out;
+    }
+
+    /** A row opens that beautician's detail: its projects, its reviews; the next one shows its own; collect, share. */
+    @Test
+    public void detailShowsThatBeauticiansProjectsAndReviews() throws Exception {
+        BeauticianDetailActivity last = null;
+        String[][] reviewsOf = {{"6", "陈店长的精油SPA太放松了，下次还来。"}, {"1", "手法很专业，做完皮肤水水的。", "环境不错，就是等了一会儿。"}};
+        for (final String[] each : reviewsOf) {
+            BeauticianListActivity screen = launch(BeauticianListActivity.class, openList().intent);
+            ListView list = await(screen, 5);
+            JSONObject beautician = J3Data.row("beauticians", each[0]);
+            list.performItemClick(null, J3.names(list).indexOf(beautician.getString("name")), 0);
+            final BeauticianDetailActivity detail = follow(screen);
+            final JSONArray does = beautician.getJSONArray("projects");
+            final List<String> projects = J3.projects(p -> "1".equals(p.getString("iscommendation")) && does.contains(p.getString("id")));
+            J3.await(() -> J3.names(shown(detail)).equals(projects));
+            shown(detail).performItemClick(null, 0, 0); // the first row opens the first project
+            int opened = Shadows.shadowOf(detail).getNextStartedActivity().getIntExtra("project_id", 0);
+            assertEquals(projects.get(0), J3Data.row("projects", String.valueOf(opened)).getString("project_name"));
+
+            ((TabLayout) detail.findViewById(R.id.tl)).getTabAt(1).select();
+            J3.await(() -> reviews(shown(detail)).equals(Arrays.asList(each).subList(1, each.length)));
+            last = detail;
+        }
+        last.findViewById(R.id.img_collect).performClick();
+        J3.await(() -> J3Data.table("collects").size() == 1);
+        JSONObject c = J3Data.table("collects").getJSONObject(0);
+        assertEquals(Arrays.asList(0, "1"), Arrays.asList(c.getIntValue("type"), c.getString("target_id")));
+        final BeauticianDetailActivity shared = last;
+        shared.findViewById(R.id.img_share).performClick();
+        J3.await(() -> Shadows.shadowOf(shared).peekNextStartedActivity() != null);
+        Intent send = Shadows.shadowOf(shared).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://m.example/share/beautician/1"));
+    }
+}
