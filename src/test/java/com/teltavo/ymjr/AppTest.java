@@ -14,12 +14,16 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Backend;
 
 import com.teltavo.net.core.ThreadManager;
+import com.teltavo.ymjr.page.fragment.FragmentFactoryRecordCard;
+import com.teltavo.ymjr.page.fragment.FragmentFactorySetting;
 
 /**
  * What the app's tests share: the backend stand-in behind Java's proxy setting, and the main
@@ -29,8 +33,21 @@ public class AppTest {
 
     private static int port;
 
-    /** Starts a fresh backend stand-in (new in-memory store) and points the app's HTTP at it. */
+    /**
+     * Starts a fresh backend stand-in (new in-memory store) and points the app's HTTP at it. The
+     * app's static page caches and test counter start as in a new process.
+     */
     public static void startBackend() {
+        try {
+            for (Class<?> factory : new Class<?>[]{FragmentFactorySetting.class, FragmentFactoryRecordCard.class}) {
+                Field cache = factory.getDeclaredField("mFragments");
+                cache.setAccessible(true);
+                ((Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        YmjrCache.setCurrentQuestonId(1);
         Backend.stop();
         port = Backend.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -29,7 +29,6 @@ import com.teltavo.ymjr.page.activity.SkinTestAllResultActivity;
 import com.teltavo.ymjr.page.activity.SkinTestEntryActivity;
 import com.teltavo.ymjr.page.activity.TestActivity;
 import com.teltavo.ymjr.page.activity.WelcomeActivity;
-import com.teltavo.ymjr.page.fragment.FragmentFactoryRecordCard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,11 +54,6 @@ public class SkinTestJobTest {
     @Before
     public void freshProcess() throws Exception {
         AppTest.startBackend();
-        // what a new app process starts with: the static test counter and card fragment cache
-        YmjrCache.setCurrentQuestonId(1);
-        Field f = FragmentFactoryRecordCard.class.getDeclaredField("mFragments");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
     }
 
     @Test
