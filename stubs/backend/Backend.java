@@ -122,7 +122,8 @@ public final class Backend {
         }
     }
 
-    static JSONArray table(String name) {
+    /** 表（测试也读它来核对后台的数据）. */
+    public static JSONArray table(String name) {
         JSONArray t = db.getJSONArray(name);
         if (t == null) {
             t = new JSONArray();
@@ -140,7 +141,7 @@ public final class Backend {
     }
 
     /** 表中 id (按字符串比较) 等于 id 的行, 没有则 null. */
-    static JSONObject find(String table, Object id) {
+    public static JSONObject find(String table, Object id) {
         if (id == null) {
             return null;
         }

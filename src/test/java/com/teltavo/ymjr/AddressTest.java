@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.Backend;
-import backend.J6Data;
 import cn.com.embeauty.R;
+import backend.Rows;
 
 /** Job 15: the address list in settings (and for picking), adding, editing, default and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +125,7 @@ public class AddressTest {
         add(setting, "王丽", null, null, true);
         add(setting, "李娜", "天津大学", "天津市南开区卫津路92号", false);
         String uid = YmjrCache.getUserLoginInfo(setting).getUid();
-        List<JSONObject> rows = J6Data.rows("addresses", "uid", uid);
+        List<JSONObject> rows = Rows.rows("addresses", "uid", uid);
         assertEquals("和平区", rows.get(0).getString("area_name"));
         assertEquals("3-101", rows.get(0).getString("doorplate"));
         assertEquals("南开区", rows.get(1).getString("area_name"));
@@ -149,7 +149,7 @@ public class AddressTest {
         menu(setting, 0, 1);
         assertEquals("地址删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(screen(setting).contains("李娜"));
-        assertEquals(1, J6Data.rows("addresses", "uid", uid).size());
+        assertEquals(1, Rows.rows("addresses", "uid", uid).size());
     }
 
     @Test
@@ -159,12 +159,12 @@ public class AddressTest {
         Activity add = launch(AddAddressActivity.class, new Intent().putExtra("is_edit", false));
         type(add, R.id.address_name, "王丽");
         type(add, R.id.address_house_number, "3-101");
-        int before = J6Data.rows("addresses", null, null).size();
+        int before = Rows.rows("addresses", null, null).size();
         type(add, R.id.address_phone, "1390000000");
         add.findViewById(R.id.btn_save_address).performClick();
         settle();
         assertEquals(add.getString(R.string.toast_wrong_phoneNumber), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertEquals(before, J6Data.rows("addresses", null, null).size());
+        assertEquals(before, Rows.rows("addresses", null, null).size());
     }
 }

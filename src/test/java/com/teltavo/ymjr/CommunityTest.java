@@ -35,8 +35,8 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
-import backend.J7Data;
 import cn.com.embeauty.R;
+import backend.Backend;
 
 /** Issue 16: the community feed, a topic's detail and replies, likes, and posting a topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +45,13 @@ public class CommunityTest {
 
     @Test
     public void postedTopicAppearsInThePlateAndInThePostersList() throws Exception {
-        HomeActivity home = J7Steps.home();
-        J7Data.table("users").add(new JSONObject().fluentPut("id", "2").fluentPut("nickname", "阿兰"));
-        J7Data.table("topics").add(JSONObject.parseObject("{id:'5',uid:'2',classid:'2',isrecommendation:'0',body:'阿兰的帖子',"
+        HomeActivity home = MineSteps.home();
+        Backend.table("users").add(new JSONObject().fluentPut("id", "2").fluentPut("nickname", "阿兰"));
+        Backend.table("topics").add(JSONObject.parseObject("{id:'5',uid:'2',classid:'2',isrecommendation:'0',body:'阿兰的帖子',"
                 + "imgurl:[],hits_count:'0',createtime:'2024-05-10 08:00:00'}"));
         home.findViewById(R.id.home_tab_community).performClick();
         AppTest.settle();
-        View feed = J7Steps.tab(home, CommunityFragment.class);
+        View feed = MineSteps.tab(home, CommunityFragment.class);
         String shown = AppTest.texts(feed);
         assertTrue(shown, shown.contains("美妆心得") && shown.contains("夏天的底妆怎么才能不脱妆？") && !shown.contains("混合性皮肤"));
         ((RecyclerView) feed.findViewById(R.id.recycler_view)).getChildAt(1).performClick(); // 护肤问答
@@ -60,9 +60,9 @@ public class CommunityTest {
         assertTrue(shown, shown.contains("混合性皮肤") && shown.contains("阿兰的帖子") && !shown.contains("夏天的底妆"));
 
         feed.findViewById(R.id.imagelayout).performClick(); // logged out: login (400), then the post screen
-        Intent post = J7Steps.started(home);
-        Intent login = J7Steps.started(home);
-        J7Steps.logIn(AppTest.launch(LoginActivity.class, login));
+        Intent post = MineSteps.started(home);
+        Intent login = MineSteps.started(home);
+        MineSteps.logIn(AppTest.launch(LoginActivity.class, login));
         Shadows.shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
         AppTest.settle();
         InvitationActivity invitation = AppTest.launch(InvitationActivity.class, post);
@@ -72,47 +72,47 @@ public class CommunityTest {
         invitation.findViewById(R.id.titleRight).performClick();
         AppTest.settle();
         assertTrue(invitation.isFinishing());
-        JSONObject topic = (JSONObject) J7Data.table("topics").get(J7Data.table("topics").size() - 1);
+        JSONObject topic = (JSONObject) Backend.table("topics").get(Backend.table("topics").size() - 1);
         assertEquals("1", topic.getString("uid"));
         assertEquals("2", topic.getString("classid"));
         assertTrue(topic.toJSONString(), topic.getJSONArray("imgurl").getJSONObject(0).getString("imgurl").contains("/upload/"));
 
-        feed = J7Steps.tab(home, CommunityFragment.class);
+        feed = MineSteps.tab(home, CommunityFragment.class);
         ((RecyclerView) feed.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         AppTest.settle();
         assertTrue(AppTest.texts(feed).contains("第一次来社区报到"));
         home.findViewById(R.id.home_tab_mine).performClick();
         AppTest.settle();
-        J7Steps.tab(home, MineFragment.class).findViewById(R.id.topic).performClick();
-        String own = J7Steps.texts(J7Steps.open(home));
+        MineSteps.tab(home, MineFragment.class).findViewById(R.id.topic).performClick();
+        String own = MineSteps.texts(MineSteps.open(home));
         assertTrue(own, own.contains("第一次来社区报到") && !own.contains("阿兰的帖子"));
     }
 
     @Test
     public void likeTwiceTakesItBackAndAReplyAppearsUnderTheTopic() throws Exception {
-        HomeActivity home = J7Steps.loggedInHome();
-        ((JSONObject) J7Data.table("topics").get(3)).put("video_url", "http://video.example/4.mp4");
+        HomeActivity home = MineSteps.loggedInHome();
+        ((JSONObject) Backend.table("topics").get(3)).put("video_url", "http://video.example/4.mp4");
         home.findViewById(R.id.home_tab_community).performClick();
         AppTest.settle();
-        ListView topics = (ListView) J7Steps.tab(home, CommunityFragment.class).findViewById(R.id.listview);
+        ListView topics = (ListView) MineSteps.tab(home, CommunityFragment.class).findViewById(R.id.listview);
         assertEquals(View.VISIBLE, topics.getChildAt(1).findViewById(R.id.videoplayer).getVisibility());
         assertEquals(View.GONE, topics.getChildAt(2).findViewById(R.id.videoplayer).getVisibility());
         topics.getChildAt(1).findViewById(R.id.share_icon).performClick();
         AppTest.settle();
-        Intent share = J7Steps.started(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = MineSteps.started(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://m.example/share/topic/4"));
         topics.getChildAt(1).findViewById(R.id.like_icon).performClick();
         AppTest.settle();
         assertEquals("1", ((TextView) topics.getChildAt(1).findViewById(R.id.like_number_tv)).getText().toString());
-        assertEquals(2, J7Data.table("likes").size());
+        assertEquals(2, Backend.table("likes").size());
         topics.getChildAt(1).findViewById(R.id.like_icon).performClick();
         AppTest.settle();
         assertEquals("0", ((TextView) topics.getChildAt(1).findViewById(R.id.like_number_tv)).getText().toString());
-        assertEquals(1, J7Data.table("likes").size());
+        assertEquals(1, Backend.table("likes").size());
 
         topics.performItemClick(topics.getChildAt(2), 2, 2);
-        CommunityDetailActivity detail = J7Steps.open(home);
-        String shown = J7Steps.texts(detail);
+        CommunityDetailActivity detail = MineSteps.open(home);
+        String shown = MineSteps.texts(detail);
         assertTrue(shown, shown.contains("分享一下这周做的补水护理") && shown.contains("补充一下：敷完面膜再涂一层面霜锁水"));
         View picture = ((ListView) detail.findViewById(R.id.listview)).getChildAt(2).findViewById(R.id.image);
         assertEquals(picture.getWidth() * 480 / 640, picture.getHeight()); // the first picture, 640x480
@@ -120,17 +120,17 @@ public class CommunityTest {
         detail.findViewById(R.id.send_layout).performClick();
         AppTest.settle();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, J7Data.table("replies").size());
+        assertEquals(2, Backend.table("replies").size());
         ((EditText) detail.findViewById(R.id.et_discuss)).setText("面霜选清爽型的");
         detail.findViewById(R.id.send_layout).performClick();
         AppTest.settle();
-        assertTrue(J7Steps.texts(detail).contains("面霜选清爽型的"));
-        assertEquals(3, J7Data.table("replies").size());
+        assertTrue(MineSteps.texts(detail).contains("面霜选清爽型的"));
+        assertEquals(3, Backend.table("replies").size());
     }
 
     @Test
     public void aPostWithoutTextOrPictureIsRefused() throws Exception {
-        J7Steps.loggedInHome();
+        MineSteps.loggedInHome();
         InvitationActivity invitation = AppTest.launch(InvitationActivity.class, null);
         invitation.findViewById(R.id.titleRight).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -138,7 +138,7 @@ public class CommunityTest {
         invitation.findViewById(R.id.titleRight).performClick();
         AppTest.settle();
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, J7Data.table("topics").size());
+        assertEquals(4, Backend.table("topics").size());
         assertFalse(invitation.isFinishing());
     }
 

@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.J7Data;
 import cn.com.embeauty.R;
+import backend.Backend;
 
 /** Issue 14: the Mine tab and the lists its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,77 +33,77 @@ public class MineTest {
 
     @Test
     public void rowsShowTheUsersListsAndACollectedProject() throws Exception {
-        HomeActivity home = J7Steps.loggedInHome();
+        HomeActivity home = MineSteps.loggedInHome();
         home.findViewById(R.id.home_tab_mine).performClick();
         AppTest.settle();
-        View mine = J7Steps.tab(home, MineFragment.class);
+        View mine = MineSteps.tab(home, MineFragment.class);
         String shown = AppTest.texts(mine);
         assertTrue(shown, shown.contains("小美") && shown.contains("我的积分（120）") && shown.contains("我的邀请（2）"));
 
         mine.findViewById(R.id.menuYibi).performClick();
-        Activity yibi = J7Steps.open(home);
-        assertTrue(J7Steps.texts(yibi), J7Steps.texts(yibi).contains("-168.00") && J7Steps.texts(yibi).contains("+368.00"));
+        Activity yibi = MineSteps.open(home);
+        assertTrue(MineSteps.texts(yibi), MineSteps.texts(yibi).contains("-168.00") && MineSteps.texts(yibi).contains("+368.00"));
         ((TabColumnView) yibi.findViewById(R.id.menuTab)).findViewById(2).performClick(); // 充值
         AppTest.settle();
-        assertTrue(J7Steps.texts(yibi).contains("+368.00") && !J7Steps.texts(yibi).contains("-168.00"));
+        assertTrue(MineSteps.texts(yibi).contains("+368.00") && !MineSteps.texts(yibi).contains("-168.00"));
 
         mine.findViewById(R.id.menuScore).performClick();
-        String scores = J7Steps.texts(J7Steps.open(home));
+        String scores = MineSteps.texts(MineSteps.open(home));
         assertTrue(scores, scores.contains("100") && scores.contains("50") && !scores.contains("分享获得"));
 
         mine.findViewById(R.id.menuInvitation).performClick();
-        String friends = J7Steps.texts(J7Steps.open(home));
+        String friends = MineSteps.texts(MineSteps.open(home));
         assertTrue(friends, friends.contains("琳琳") && friends.contains("小雨") && friends.contains("阿紫"));
 
         mine.findViewById(R.id.menuDiscountCoupon).performClick();
-        assertTrue(J7Steps.texts(J7Steps.open(home)).contains("满300减50"));
+        assertTrue(MineSteps.texts(MineSteps.open(home)).contains("满300减50"));
 
-        J7Data.table("binds").add(new JSONObject().fluentPut("uid", "1").fluentPut("lbs_id", "2").fluentPut("createtime", "2024-05-01 10:00:00"));
+        Backend.table("binds").add(new JSONObject().fluentPut("uid", "1").fluentPut("lbs_id", "2").fluentPut("createtime", "2024-05-01 10:00:00"));
         mine.findViewById(R.id.menuBind).performClick();
-        String shops = J7Steps.texts(J7Steps.open(home));
+        String shops = MineSteps.texts(MineSteps.open(home));
         assertTrue(shops, shops.contains("易美·南京路店") && !shops.contains("易美·梅江店"));
 
         mine.findViewById(R.id.menuTaocan).performClick();
-        Activity taocan = J7Steps.open(home);
+        Activity taocan = MineSteps.open(home);
         ListView packages = (ListView) taocan.findViewById(R.id.listview);
-        assertTrue(J7Steps.texts(taocan), J7Steps.texts(taocan).contains("面部焕颜套餐(5次)"));
+        assertTrue(MineSteps.texts(taocan), MineSteps.texts(taocan).contains("面部焕颜套餐(5次)"));
         packages.performItemClick(packages.getChildAt(1), 1, 1); // 面部焕颜套餐 (project 1) comes second, by price
-        ProjectDetailActivity project = J7Steps.open(taocan);
+        ProjectDetailActivity project = MineSteps.open(taocan);
         project.findViewById(R.id.img_collect).performClick();
         AppTest.settle();
-        assertEquals(1, J7Data.table("collects").size());
+        assertEquals(1, Backend.table("collects").size());
 
         mine.findViewById(R.id.collect).performClick();
-        CollectActivity collect = J7Steps.open(home);
+        CollectActivity collect = MineSteps.open(home);
         ((TabLayout) collect.findViewById(R.id.tl)).getTabAt(1).select();
         AppTest.settle();
-        assertTrue(J7Steps.texts(collect), J7Steps.texts(collect).contains("深层清洁补水"));
+        assertTrue(MineSteps.texts(collect), MineSteps.texts(collect).contains("深层清洁补水"));
 
         project.findViewById(R.id.img_collect).performClick();
         AppTest.settle();
         collect.onRefresh();
         AppTest.settle();
-        assertFalse(J7Steps.texts(collect).contains("深层清洁补水"));
+        assertFalse(MineSteps.texts(collect).contains("深层清洁补水"));
     }
 
     @Test
     @Config(qualifiers = "h470dp")
     public void favouritesPageAndAnEmptyTabShowsEmpty() throws Exception {
-        HomeActivity home = J7Steps.loggedInHome();
+        HomeActivity home = MineSteps.loggedInHome();
         for (int i = 1; i <= 12; i++) {
-            J7Data.table("collects").add(new JSONObject(true).fluentPut("uid", "1").fluentPut("type", 1)
+            Backend.table("collects").add(new JSONObject(true).fluentPut("uid", "1").fluentPut("type", 1)
                     .fluentPut("target_id", String.valueOf(i)).fluentPut("createtime", "2024-05-01 10:" + (10 + i) + ":00"));
         }
         home.findViewById(R.id.home_tab_mine).performClick();
         AppTest.settle();
-        J7Steps.tab(home, MineFragment.class).findViewById(R.id.collect).performClick();
-        CollectActivity collect = J7Steps.open(home);
+        MineSteps.tab(home, MineFragment.class).findViewById(R.id.collect).performClick();
+        CollectActivity collect = MineSteps.open(home);
         ListView list = (ListView) collect.findViewById(R.id.listview);
         assertEquals(0, list.getAdapter().getCount()); // no beauticians collected
         ((TabLayout) collect.findViewById(R.id.tl)).getTabAt(1).select();
         AppTest.settle();
         assertEquals(10, list.getAdapter().getCount());
-        assertTrue(J7Steps.texts(collect).contains("美白淡斑")); // latest collected first
+        assertTrue(MineSteps.texts(collect).contains("美白淡斑")); // latest collected first
         list.setSelection(9);
         AppTest.settle();
         assertEquals(12, list.getAdapter().getCount());
@@ -111,16 +111,16 @@ public class MineTest {
 
     @Test
     public void loggedOutEachRowOpensTheLoginScreen() throws Exception {
-        HomeActivity home = J7Steps.home();
+        HomeActivity home = MineSteps.home();
         home.findViewById(R.id.home_tab_mine).performClick();
         AppTest.settle();
-        assertEquals(LoginActivity.class.getName(), J7Steps.started(home).getComponent().getClassName());
-        View mine = J7Steps.tab(home, MineFragment.class);
+        assertEquals(LoginActivity.class.getName(), MineSteps.started(home).getComponent().getClassName());
+        View mine = MineSteps.tab(home, MineFragment.class);
         for (int row : new int[]{R.id.collect, R.id.menuOrder, R.id.menuBind, R.id.menuYibi, R.id.menuScore,
                 R.id.menuInvitation, R.id.menuDiscountCoupon, R.id.menuTaocan}) {
             mine.findViewById(row).performClick();
-            Activity screen = J7Steps.open(home);
-            Intent next = J7Steps.started(screen);
+            Activity screen = MineSteps.open(home);
+            Intent next = MineSteps.started(screen);
             String name = screen.getClass().getSimpleName();
             assertEquals(name, LoginActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             assertTrue(name, next.getBooleanExtra("is_activity_login", false));

@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.J6Data;
 import cn.com.embeauty.R;
+import backend.Backend;
+import backend.Rows;
 
 /** Job 13: flash sales, finds, their web pages, buying an activity and its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +69,17 @@ public class PromotionTest {
 
     static ActiveDetailActivity detail(String sn, String balance) {
         AppTest.startBackend();
-        J6Data.row("users", "1").put("yicoin", balance);
+        Backend.find("users", "1").put("yicoin", balance);
         logIn(launch(LoginActivity.class, null));
         return launch(ActiveDetailActivity.class, new Intent().putExtra("activeSn", sn));
     }
 
     static List<JSONObject> orders() {
-        return J6Data.rows("activity_orders", null, null);
+        return Rows.rows("activity_orders", null, null);
     }
 
     static String yicoin() {
-        return J6Data.row("users", "1").getString("yicoin");
+        return Backend.find("users", "1").getString("yicoin");
     }
 
     @Test

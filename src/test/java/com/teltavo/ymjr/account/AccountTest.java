@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.teltavo.ymjr.AppTest.shown;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,7 +53,7 @@ import java.net.InetSocketAddress;
 import javax.imageio.ImageIO;
 
 import backend.Backend;
-import backend.J2Account;
+import backend.Accounts;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -84,7 +85,7 @@ public class AccountTest {
         click(register, R.id.btn_register);
         assertTrue(register.isFinishing());
         assertTrue(YmjrCache.getLoginState(register));
-        assertEquals(J2Account.field(PHONE, "id"), YmjrCache.getUserLoginInfo(register).getUid());
+        assertEquals(Accounts.field(PHONE, "id"), YmjrCache.getUserLoginInfo(register).getUid());
 
         homeCtl = open(register);
         home = homeCtl.get();
@@ -101,8 +102,8 @@ public class AccountTest {
         AppTest.settle();
         click(info, R.id.titleRight);
         assertTrue(info.isFinishing());
-        assertEquals("小红", J2Account.field(PHONE, "nickname"));
-        assertTrue(J2Account.field(PHONE, "headimgurl").matches("http://img.example/upload/\\d+\\.png"));
+        assertEquals("小红", Accounts.field(PHONE, "nickname"));
+        assertTrue(Accounts.field(PHONE, "headimgurl").matches("http://img.example/upload/\\d+\\.png"));
         homeCtl.resume();
         AppTest.settle();
         assertEquals("小红", ((TextView) home.findViewById(R.id.nickname)).getText().toString());
@@ -146,7 +147,7 @@ public class AccountTest {
         type(login, R.id.password, "123456");
         click(login, R.id.btn_login);
         assertEquals("1", YmjrCache.getUserLoginInfo(login).getUid());
-        assertEquals(J2Account.field(SEED, "authorizationcode"), YmjrCache.getUserLoginInfo(login).getAuthorizationcode());
+        assertEquals(Accounts.field(SEED, "authorizationcode"), YmjrCache.getUserLoginInfo(login).getAuthorizationcode());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
     }
@@ -168,7 +169,7 @@ public class AccountTest {
         type(register, R.id.password, "secret1");
         click(register, R.id.btn_register);
         assertEquals("验证码错误", toast());
-        assertNull(J2Account.field(PHONE, "id"));
+        assertNull(Accounts.field(PHONE, "id"));
         assertFalse(YmjrCache.getLoginState(register));
         AppTest.idle(60000);
         assertTrue(get.isEnabled());
@@ -221,7 +222,7 @@ public class AccountTest {
     public void changePasswordChecksTheOldOne() throws Exception {
         UserLoginInfo seed = new UserLoginInfo();
         seed.setUid("1");
-        seed.setAuthorizationcode(J2Account.field(SEED, "authorizationcode"));
+        seed.setAuthorizationcode(Accounts.field(SEED, "authorizationcode"));
         YmjrCache.setUserLoginInfo(RuntimeEnvironment.getApplication(), seed);
         ActivityController<SettingActivity> ctl = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity setting = ctl.get();
@@ -233,12 +234,12 @@ public class AccountTest {
         type(setting, R.id.old_password, "000000");
         click(setting, R.id.titleRight);
         assertEquals("原密码错误", toast());
-        assertEquals(Md5Utils.GetMD5Code("123456"), J2Account.field(SEED, "password"));
+        assertEquals(Md5Utils.GetMD5Code("123456"), Accounts.field(SEED, "password"));
         click(setting, R.id.change_password);
         type(setting, R.id.old_password, "123456");
         click(setting, R.id.titleRight);
         assertEquals("修改成功", toast());
-        assertEquals(Md5Utils.GetMD5Code("abcdef"), J2Account.field(SEED, "password"));
+        assertEquals(Md5Utils.GetMD5Code("abcdef"), Accounts.field(SEED, "password"));
         ctl.pause().stop().destroy();
     }
 
@@ -321,19 +322,6 @@ public class AccountTest {
         ((EditText) shown(a.getWindow().getDecorView(), id)).setText(text);
     }
 
-    /** The view with this id on the screen (hidden pages of a container are skipped), or null. */
-    static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE || v.getId() == id) {
-            return v.getVisibility() == View.VISIBLE ? v : null;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();

@@ -46,8 +46,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import backend.J5Orders;
+import backend.Orders;
 import cn.com.embeauty.R;
+import backend.Backend;
 
 /** Job 12: booking a project, the order, paying, service, review and my orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +97,7 @@ public class BookingOrderTest {
         back(ap, contacts);
         OrderDetailActivity od = create(ap);
         String num = text(od, R.id.oder_number);
-        JSONObject order = J5Orders.order(num);
+        JSONObject order = Orders.order(num);
         assertEquals("466.00", order.getString("price"));
         assertEquals("4", order.getString("lbs_id"));
         assertEquals(tomorrow() + " 12:00:00", order.getString("time"));
@@ -128,9 +129,9 @@ public class BookingOrderTest {
         od.findViewById(R.id.wechat_pay_layout).performClick();
         od.findViewById(R.id.pay_bt).performClick();
         AppTest.settle();
-        assertEquals(0, J5Orders.order(num).getIntValue("step"));
-        assertEquals("200.00", J5Orders.row("users", "1").getString("yicoin"));
-        assertEquals(0, J5Orders.row("coupons", "1").getIntValue("used"));
+        assertEquals(0, Orders.order(num).getIntValue("step"));
+        assertEquals("200.00", Backend.find("users", "1").getString("yicoin"));
+        assertEquals(0, Backend.find("coupons", "1").getIntValue("used"));
         assertEquals(od.getString(R.string.btn_pay_order), text(od, R.id.pay_bt));
 
         home.findViewById(R.id.home_tab_mine).performClick();
@@ -164,7 +165,7 @@ public class BookingOrderTest {
         slot(ap, 4).performClick();
         await(() -> beauticianShown(ap));
         OrderDetailActivity od = create(ap);
-        JSONObject order = J5Orders.order(text(od, R.id.oder_number));
+        JSONObject order = Orders.order(text(od, R.id.oder_number));
         assertEquals("0", order.getString("service_type"));
         assertEquals("2", order.getString("address_id"));
         await(() -> text(od, R.id.user_address).length() > 0);
@@ -175,7 +176,7 @@ public class BookingOrderTest {
     public void yicoinPaysAndTheServedOrderIsReviewedOnTheShop() throws Exception {
         AppTest.startBackend();
         loginSeedUser();
-        String num = ((JSONObject) J5Orders.call("Homesequelapi/create_order301", "uid=1&authorizationcode=seed-auth-1"
+        String num = ((JSONObject) Orders.call("Homesequelapi/create_order301", "uid=1&authorizationcode=seed-auth-1"
                 + "&project_list=3&beautician_id=1&service_type=1&linkman=Amy&od_tel=13900000000&address_id=1&time="
                 + tomorrow() + "+11:00:00")).getString("ordernumber");
         MyOrderActivity mine = AppTest.launch(MyOrderActivity.class, null);
@@ -186,11 +187,11 @@ public class BookingOrderTest {
         await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, od.findViewById(R.id.pay_bt).getVisibility());
-        assertEquals(1, J5Orders.order(num).getIntValue("step"));
-        assertEquals("72.00", J5Orders.row("users", "1").getString("yicoin"));
-        assertEquals("-128.00", J5Orders.row("yibi", "3").getString("yicoin"));
+        assertEquals(1, Orders.order(num).getIntValue("step"));
+        assertEquals("72.00", Backend.find("users", "1").getString("yicoin"));
+        assertEquals("-128.00", Backend.find("yibi", "3").getString("yicoin"));
 
-        J5Orders.order(num).put("step", 4); // the beautician's side takes it on (not in this app)
+        Orders.order(num).put("step", 4); // the beautician's side takes it on (not in this app)
         mine.findViewById(R.id.menuTab).findViewById(2).performClick(); // 待服务
         await(() -> !screen(mine).contains("20240501000001"));
         OrderDetailActivity served = open(mine, num);
@@ -199,7 +200,7 @@ public class BookingOrderTest {
             assertEquals(served.getString(step), text(served, R.id.pay_bt));
             served.findViewById(R.id.pay_bt).performClick();
         }
-        assertEquals(6, J5Orders.order(num).getIntValue("step"));
+        assertEquals(6, Orders.order(num).getIntValue("step"));
         AppTest.settle();
         assertFalse("订单当前状态不能进行此操作".equals(ShadowToast.getTextOfLatestToast())); // only the review opens
         ReviewActivity review = AppTest.follow(served);
@@ -209,7 +210,7 @@ public class BookingOrderTest {
         await(review::isFinishing);
         back(served, review);
         await(() -> text(served, R.id.pay_bt).equals(served.getString(R.string.btn_assess_right)));
-        assertEquals(7, J5Orders.order(num).getIntValue("step"));
+        assertEquals(7, Orders.order(num).getIntValue("step"));
         assertEquals(served.getString(R.string.order_all_money, "128.0"), text(served, R.id.total_money));
         assertEquals(served.getString(R.string.order_all_time, 45), text(served, R.id.total_time));
         assertEquals(View.GONE, served.findViewById(R.id.pay_linearlayout).getVisibility());
@@ -235,7 +236,7 @@ public class BookingOrderTest {
         await(() -> screen(detail).contains("原价"));
         detail.findViewById(R.id.btn_appointment).performClick();
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(pop.getContentView(), kind).performClick();
+        AppTest.withText(pop.getContentView(), kind).performClick();
         return AppTest.follow(detail);
     }
 
@@ -269,7 +270,7 @@ public class BookingOrderTest {
         ap.findViewById(R.id.btn_to_pay).performClick();
         AppTest.settle();
         assertEquals(ap.getString(tip), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, J5Orders.count("orders"));
+        assertEquals(1, Backend.table("orders").size());
     }
 
     private static OrderDetailActivity open(MyOrderActivity mine, String num) throws Exception {
@@ -308,18 +309,6 @@ public class BookingOrderTest {
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.SettingsJobAccess;
 
 import static com.teltavo.ymjr.home.HomeTest.back;
 import static com.teltavo.ymjr.home.HomeTest.started;
@@ -35,6 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.teltavo.ymjr.AppTest.shown;
+import backend.Backend;
 
 /** Settings from the Mine tab (issue 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,22 +51,6 @@ public class SettingTest {
         }
     }
 
-    /** The shown view with this id (pages that aren't shown keep theirs too). */
-    static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     static void tap(Activity a, int id) {
         shown(a.getWindow().getDecorView(), id).performClick();
@@ -107,7 +92,7 @@ public class SettingTest {
         tap(set, R.id.titleRight);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(set).startsWith("返回\n设置"));
-        JSONObject sent = SettingsJobAccess.suggestions().getJSONObject(0);
+        JSONObject sent = Backend.table("suggestions").getJSONObject(0);
         assertEquals("1", sent.getString("uid"));
         assertEquals("希望多开几家门店", sent.getString("content"));
 
@@ -136,7 +121,7 @@ public class SettingTest {
         tap(set, R.id.suggestion);
         tap(set, R.id.titleRight);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        assertTrue(SettingsJobAccess.suggestions().isEmpty());
+        assertTrue(Backend.table("suggestions").isEmpty());
         tap(set, R.id.backLayout);
         assertTrue(texts(set).startsWith("返回\n设置"));
 

@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.ShopJobData;
 import cn.com.embeauty.R;
+import backend.Rows;
 
 /**
  * Finding and opening shops: the shop lists near the location stand-in's fix (default 39.1255,
@@ -86,7 +86,7 @@ public class ShopJobTest {
 
         detail.findViewById(R.id.bind).performClick();
         AppTest.settle();
-        assertEquals(1, ShopJobData.count("binds", "lbs_id", "1"));
+        assertEquals(1, Rows.rows("binds", "lbs_id", "1").size());
 
         tab(home, R.id.home_tab_mine);
         home.findViewById(R.id.menuBind).performClick();
@@ -152,7 +152,7 @@ public class ShopJobTest {
         detail.findViewById(R.id.bind).performClick();
         AppTest.settle();
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, ShopJobData.count("binds", "lbs_id", "4"));
+        assertEquals(0, Rows.rows("binds", "lbs_id", "4").size());
 
         UserLoginInfo user = new UserLoginInfo();
         user.setUid("1");
@@ -160,16 +160,16 @@ public class ShopJobTest {
         YmjrCache.setUserLoginInfo(detail, user);
         detail.findViewById(R.id.img_collect).performClick();
         AppTest.settle();
-        assertEquals(1, ShopJobData.count("collects", "target_id", "4"));
+        assertEquals(1, Rows.rows("collects", "target_id", "4").size());
         detail.findViewById(R.id.img_collect).performClick();
         AppTest.settle();
-        assertEquals(0, ShopJobData.count("collects", "target_id", "4"));
+        assertEquals(0, Rows.rows("collects", "target_id", "4").size());
         detail.findViewById(R.id.bind).performClick();
         AppTest.settle();
-        assertEquals(1, ShopJobData.count("binds", "lbs_id", "4"));
+        assertEquals(1, Rows.rows("binds", "lbs_id", "4").size());
         detail.findViewById(R.id.bind).performClick();
         AppTest.settle();
-        assertEquals(0, ShopJobData.count("binds", "lbs_id", "4"));
+        assertEquals(0, Rows.rows("binds", "lbs_id", "4").size());
     }
 
     private static HomeActivity firstRunHome() throws Exception {

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import backend.J8Data;
+import backend.SkinTests;
 
 /** Skin test, care cards and courses (issue 17); FlowTagLayout's tag selection through a care card (issue 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class SkinTestJobTest {
         Activity courses = follow(all);
         assertEquals("深层补水疗程\n共4节课\n周期：28天\n基础养护疗程\n共2节课\n周期：14天\n",
                 texts(courses.findViewById(R.id.listview)));
-        assertEquals(2, J8Data.rows("plans").size()); // the user's course plan
+        assertEquals(2, SkinTests.rows("plans").size()); // the user's course plan
         ListView list = (ListView) courses.findViewById(R.id.listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = follow(courses);
@@ -113,7 +113,7 @@ public class SkinTestJobTest {
     public void retestGivesResultOfTheNewAnswersAndSummaryShowsLatest() throws Exception {
         login();
         for (int cls = 1; cls <= 4; cls++) {
-            J8Data.firstOptionsTest("1", cls);
+            SkinTests.firstOptionsTest("1", cls);
         }
         YmjrCache.setCurrentQuestonId(5); // as after the fourth result
         Activity all = launch(SkinTestAllResultActivity.class, null);
@@ -135,19 +135,19 @@ public class SkinTestJobTest {
     @Test
     public void testEntryOpensTheSummaryOnlyWhenAllFourTestsAreDone() throws Exception {
         login();
-        J8Data.firstOptionsTest("1", 1);
+        SkinTests.firstOptionsTest("1", 1);
         Activity next = startSkinTest(launch(TestActivity.class, null));
         assertEquals(SkinTestEntryActivity.class, next.getClass());
 
         for (int cls = 2; cls <= 4; cls++) {
-            J8Data.firstOptionsTest("1", cls);
+            SkinTests.firstOptionsTest("1", cls);
         }
         YmjrCache.setCurrentQuestonId(5); // care cards are still to fill: not a skin test to take
         next = startSkinTest(launch(TestActivity.class, null));
         assertEquals(SkinTestAllResultActivity.class, next.getClass());
 
         for (int cls = 5; cls <= 6; cls++) {
-            J8Data.firstOptionsTest("1", cls);
+            SkinTests.firstOptionsTest("1", cls);
         }
         next.findViewById(R.id.build_bt).performClick(); // both cards filled: straight to the courses
         settle();
@@ -205,7 +205,7 @@ public class SkinTestJobTest {
         Field f = TestActivity.class.getDeclaredField("mMoreWindow");
         f.setAccessible(true);
         View menu = ((PopupWindow) f.get(test)).getContentView();
-        tagIn(menu, "皮肤测试").performClick();
+        AppTest.withText(menu, "皮肤测试").performClick();
         settle();
         return follow(test);
     }
@@ -238,7 +238,7 @@ public class SkinTestJobTest {
     /** The stand-in's latest answers of the user's care card: problem id = chosen option ids. */
     private static String card(String cls) {
         Map<String, Object> answers = new TreeMap<String, Object>();
-        for (JSONObject r : J8Data.rows("tests")) {
+        for (JSONObject r : SkinTests.rows("tests")) {
             if (cls.equals(r.getString("classid"))) {
                 answers.clear();
                 for (Object a : r.getJSONArray("answers")) {
@@ -250,21 +250,9 @@ public class SkinTestJobTest {
     }
 
     private static View tag(Activity a, String text) {
-        return tagIn(a.getWindow().getDecorView(), text);
+        return AppTest.withText(a.getWindow().getDecorView(), text);
     }
 
-    private static View tagIn(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagIn(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static String texts(View v) {
         return AppTest.texts(v);

@@ -2,10 +2,10 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** Test access (job J2, account) to the stand-in's users table. */
-public final class J2Account {
+/** Test access to the stand-in's users table (account tests). */
+public final class Accounts {
 
-    private J2Account() {
+    private Accounts() {
     }
 
     /** The field of the user with this phone, or null when no such user. */

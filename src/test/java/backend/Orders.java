@@ -3,9 +3,9 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 /** Test access to the stand-in's orders and users (job 12: booking, orders, paying). */
-public final class J5Orders {
+public final class Orders {
 
-    private J5Orders() {
+    private Orders() {
     }
 
     /** The stored order row with this number, or null. */
@@ -23,11 +23,5 @@ public final class J5Orders {
         return Backend.actions.get(action.toLowerCase()).run(new Req(query, null, new byte[0]));
     }
 
-    public static int count(String table) {
-        return Backend.table(table).size();
-    }
 
-    public static JSONObject row(String table, String id) {
-        return Backend.find(table, id);
-    }
 }

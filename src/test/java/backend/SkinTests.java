@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-/** The stand-in's tables for the skin-test job's tests (J8). */
-public class J8Data {
+/** The stand-in's tables for the skin-test job's tests. */
+public class SkinTests {
     public static List<JSONObject> rows(String table) {
         return CommunityActions.rows(table);
     }

@@ -14,10 +14,10 @@ import org.robolectric.Shadows;
 
 import cn.com.embeauty.R;
 
-/** Steps the Mine and community tests share (job J7): the app's start, logging in, a tab's view. */
-final class J7Steps {
+/** Steps the Mine and community tests share the app's start, logging in, a tab's view. */
+final class MineSteps {
 
-    private J7Steps() {
+    private MineSteps() {
     }
 
     /** A fresh backend, then the app from WelcomeActivity to HomeActivity, logged out. */

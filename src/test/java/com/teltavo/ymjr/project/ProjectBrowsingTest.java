@@ -1,4 +1,4 @@
-package com.teltavo.ymjr.j3;
+package com.teltavo.ymjr.project;
 
 import static com.teltavo.ymjr.AppTest.*;
 import static org.junit.Assert.*;
@@ -21,8 +21,8 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 import java.util.Collections;
 
-import backend.J3Data;
 import cn.com.embeauty.R;
+import backend.Backend;
 
 /** Issue 9: browsing, searching and opening projects; issue 4: the list's load-more paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,34 +36,34 @@ public class ProjectBrowsingTest {
     /** Home → 面部护理 → a project's detail; collect it, find it in 我的收藏, book it. */
     @Test
     public void openCollectAndBookAProject() throws Exception {
-        J3.login();
+        ProjectSteps.login();
         HomeActivity home = launch(HomeActivity.class, null);
         home.findViewById(R.id.face_icon).performClick();
         ProjectActivity2 face = follow(home);
         final ListView list = (ListView) face.findViewById(R.id.listview);
-        J3.await(() -> !J3.names(list).isEmpty());
+        ProjectSteps.await(() -> !ProjectSteps.names(list).isEmpty());
         list.performItemClick(null, 2, 0);
         final ProjectDetailActivity detail = follow(face);
         final ListView about = (ListView) detail.findViewById(R.id.projectDetailListView);
-        J3.await(() -> about.getCount() > 0);
-        String shown = String.join("\n", J3.rows(about, 0, about.getCount()));
+        ProjectSteps.await(() -> about.getCount() > 0);
+        String shown = String.join("\n", ProjectSteps.rows(about, 0, about.getCount()));
         for (String s : new String[]{"深层清洁补水", "¥168.00", "服务时长：60分钟", "卸妆清洁\n蒸汽开毛孔\n深层清洁\n补水面膜"}) {
             assertTrue(s, shown.contains(s));
         }
 
         detail.findViewById(R.id.img_collect).performClick();
-        J3.await(() -> J3Data.table("collects").size() == 1);
-        JSONObject c = J3Data.table("collects").getJSONObject(0);
+        ProjectSteps.await(() -> Backend.table("collects").size() == 1);
+        JSONObject c = Backend.table("collects").getJSONObject(0);
         assertEquals(Arrays.asList("1", 1, "1"), Arrays.asList(c.getString("uid"), c.getIntValue("type"), c.getString("target_id")));
         home.findViewById(R.id.home_tab_mine).performClick();
         settle();
         home.findViewById(R.id.collect).performClick();
         final CollectActivity favourites = follow(home);
         ((TabLayout) favourites.findViewById(R.id.tl)).getTabAt(1).select();
-        J3.await(() -> J3.names(favourites.findViewById(R.id.listview)).equals(Collections.singletonList("深层清洁补水")));
+        ProjectSteps.await(() -> ProjectSteps.names(favourites.findViewById(R.id.listview)).equals(Collections.singletonList("深层清洁补水")));
 
         detail.findViewById(R.id.btn_appointment).performClick();
-        J3.choose(detail, "到店服务");
+        ProjectSteps.choose(detail, "到店服务");
         AppointmentActivity booking = follow(detail);
         assertTrue(texts(booking.findViewById(R.id.projectListView)).startsWith("深层清洁补水\n60分钟\n¥168.00"));
     }
@@ -78,10 +78,10 @@ public class ProjectBrowsingTest {
             home.findViewById(icons[i]).performClick();
             ProjectActivity2 screen = follow(home);
             final ListView list = (ListView) screen.findViewById(R.id.listview);
-            J3.await(() -> !J3.names(list).isEmpty());
+            ProjectSteps.await(() -> !ProjectSteps.names(list).isEmpty());
             final String[] kv = wanted[i].split("=");
-            assertEquals(wanted[i], J3.projects(p -> kv[1].equals(p.getString(kv[0]))),
-                    J3.names(list));
+            assertEquals(wanted[i], ProjectSteps.projects(p -> kv[1].equals(p.getString(kv[0]))),
+                    ProjectSteps.names(list));
         }
     }
 
@@ -93,14 +93,14 @@ public class ProjectBrowsingTest {
         ProjectActivity all = follow(home);
         ((ViewGroup) all.findViewById(R.id.mCategory_content)).getChildAt(1).performClick(); // 全部
         final ListView list = (ListView) all.findViewById(R.id.listview);
-        J3.await(() -> J3.names(list).size() == 10);
-        assertEquals(J3.projects(p -> true).subList(0, 10), J3.names(list));
+        ProjectSteps.await(() -> ProjectSteps.names(list).size() == 10);
+        assertEquals(ProjectSteps.projects(p -> true).subList(0, 10), ProjectSteps.names(list));
         for (int i = 0; i < 2; i++) {
             list.setSelection(list.getCount() - 1);
             settle();
-            J3.await(() -> list.getFooterViewsCount() == 0 && J3.names(list).size() == 12);
+            ProjectSteps.await(() -> list.getFooterViewsCount() == 0 && ProjectSteps.names(list).size() == 12);
         }
-        assertEquals(J3.projects(p -> true), J3.names(list));
+        assertEquals(ProjectSteps.projects(p -> true), ProjectSteps.names(list));
     }
 
     /** A keyword shows the projects whose name has it; an unknown one empties the list. */
@@ -113,10 +113,10 @@ public class ProjectBrowsingTest {
         final ListView list = (ListView) search.findViewById(R.id.listview);
         EditText keyword = (EditText) search.findViewById(R.id.search_et);
         keyword.setText("护理");
-        J3.await(() -> !J3.names(list).isEmpty());
-        assertEquals(J3.projects(p -> p.getString("project_name").contains("护理")), J3.names(list));
+        ProjectSteps.await(() -> !ProjectSteps.names(list).isEmpty());
+        assertEquals(ProjectSteps.projects(p -> p.getString("project_name").contains("护理")), ProjectSteps.names(list));
         keyword.setText("无此项目");
-        J3.await(() -> J3.names(list).isEmpty());
+        ProjectSteps.await(() -> ProjectSteps.names(list).isEmpty());
     }
 
     /** Logged out, collect opens the login and stores nothing; logged in it toggles; share sends the link. */
@@ -124,23 +124,23 @@ public class ProjectBrowsingTest {
     public void collectUncollectAndShare() throws Exception {
         Intent open = new Intent().putExtra("project_id", 5);
         final ProjectDetailActivity before = launch(ProjectDetailActivity.class, open);
-        J3.await(() -> ((ListView) before.findViewById(R.id.projectDetailListView)).getCount() > 0);
+        ProjectSteps.await(() -> ((ListView) before.findViewById(R.id.projectDetailListView)).getCount() > 0);
         before.findViewById(R.id.img_collect).performClick();
-        J3.await(() -> Shadows.shadowOf(before).peekNextStartedActivity() != null);
+        ProjectSteps.await(() -> Shadows.shadowOf(before).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(before).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, J3Data.table("collects").size());
+        assertEquals(0, Backend.table("collects").size());
 
-        J3.login();
+        ProjectSteps.login();
         final ProjectDetailActivity detail = launch(ProjectDetailActivity.class, open);
-        J3.await(() -> ((ListView) detail.findViewById(R.id.projectDetailListView)).getCount() > 0);
+        ProjectSteps.await(() -> ((ListView) detail.findViewById(R.id.projectDetailListView)).getCount() > 0);
         detail.findViewById(R.id.img_collect).performClick();
-        J3.await(() -> J3Data.table("collects").size() == 1);
+        ProjectSteps.await(() -> Backend.table("collects").size() == 1);
         detail.findViewById(R.id.img_collect).performClick();
-        J3.await(() -> J3Data.table("collects").size() == 0);
+        ProjectSteps.await(() -> Backend.table("collects").size() == 0);
 
         detail.findViewById(R.id.img_share).performClick();
-        J3.await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        ProjectSteps.await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent chooser = Shadows.shadowOf(detail).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("全身精油SPA", send.getStringExtra(Intent.EXTRA_SUBJECT));

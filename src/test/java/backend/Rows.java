@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test access to the stand-in's rows for job J6 (promotions, addresses). */
-public class J6Data {
+/** Test access to the stand-in's rows. */
+public class Rows {
 
     /** The table's rows whose key equals value; all rows when key is null. */
     public static List<JSONObject> rows(String table, String key, String value) {
@@ -19,7 +19,4 @@ public class J6Data {
         return out;
     }
 
-    public static JSONObject row(String table, String id) {
-        return Backend.find(table, id);
-    }
 }

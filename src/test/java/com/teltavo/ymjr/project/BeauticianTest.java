@@ -1,4 +1,4 @@
-package com.teltavo.ymjr.j3;
+package com.teltavo.ymjr.project;
 
 import static com.teltavo.ymjr.AppTest.*;
 import static org.junit.Assert.*;
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.J3Data;
 import cn.com.embeauty.R;
+import backend.Backend;
 
 /** Issue 11: picking a beautician for a booking, and a beautician's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,24 +38,24 @@ public class BeauticianTest {
     @Before
     public void book() throws Exception {
         startBackend();
-        J3.login();
+        ProjectSteps.login();
         HomeActivity home = launch(HomeActivity.class, null);
         home.findViewById(R.id.face_icon).performClick();
         ProjectActivity2 face = follow(home);
         final ListView list = (ListView) face.findViewById(R.id.listview);
-        J3.await(() -> !J3.names(list).isEmpty());
+        ProjectSteps.await(() -> !ProjectSteps.names(list).isEmpty());
         list.performItemClick(null, 2, 0);
         final ProjectDetailActivity detail = follow(face);
-        J3.await(() -> ((ListView) detail.findViewById(R.id.projectDetailListView)).getCount() > 0);
+        ProjectSteps.await(() -> ((ListView) detail.findViewById(R.id.projectDetailListView)).getCount() > 0);
         detail.findViewById(R.id.btn_appointment).performClick();
-        J3.choose(detail, "上门服务");
+        ProjectSteps.choose(detail, "上门服务");
         booking = follow(detail);
-        J3.await(() -> booking.findViewById(R.id.time_layout).getVisibility() == View.VISIBLE);
+        ProjectSteps.await(() -> booking.findViewById(R.id.time_layout).getVisibility() == View.VISIBLE);
         if (freeSlot() == null) { // 今天已无空闲时段: 明天
             booking.findViewById(R.id.next_bt).performClick();
         }
         freeSlot().performClick();
-        J3.await(() -> booking.findViewById(R.id.beauticianName).getVisibility() == View.VISIBLE);
+        ProjectSteps.await(() -> booking.findViewById(R.id.beauticianName).getVisibility() == View.VISIBLE);
     }
 
     private View freeSlot() {
@@ -76,7 +76,7 @@ public class BeauticianTest {
 
     private static ListView await(BeauticianListActivity screen, final int rows) throws InterruptedException {
         final ListView list = (ListView) screen.findViewById(R.id.listview);
-        J3.await(() -> J3.names(list).size() == rows);
+        ProjectSteps.await(() -> ProjectSteps.names(list).size() == rows);
         return list;
     }
 
@@ -86,11 +86,11 @@ public class BeauticianTest {
         IntentForResult request = openList();
         assertEquals(Arrays.asList("1", "1"), Arrays.asList(request.intent.getStringExtra("IDS"), request.intent.getStringExtra("ADDRESS")));
         // 陈静 already has an order at the chosen time
-        J3Data.table("orders").add(new JSONObject().fluentPut("beautician_id", "6").fluentPut("step", 0)
+        Backend.table("orders").add(new JSONObject().fluentPut("beautician_id", "6").fluentPut("step", 0)
                 .fluentPut("time", request.intent.getStringExtra("TIME")).fluentPut("pib_time", 60));
         BeauticianListActivity screen = launch(BeauticianListActivity.class, request.intent);
         ListView list = await(screen, 4);
-        assertEquals(Arrays.asList("王晓雪", "周丽", "张敏", "刘芳"), J3.names(list));
+        assertEquals(Arrays.asList("王晓雪", "周丽", "张敏", "刘芳"), ProjectSteps.names(list));
 
         TextView chosen = (TextView) booking.findViewById(R.id.beauticianName);
         int row = chosen.getText().toString().equals("刘芳") ? 2 : 3; // not the one assigned at random
@@ -98,7 +98,7 @@ public class BeauticianTest {
         assertTrue(screen.isFinishing());
         Shadows.shadowOf(booking).receiveResult(request.intent, Shadows.shadowOf(screen).getResultCode(),
                 Shadows.shadowOf(screen).getResultIntent());
-        assertEquals(J3.names(list).get(row), chosen.getText().toString());
+        assertEquals(ProjectSteps.names(list).get(row), chosen.getText().toString());
     }
 
     /** The list in the detail's tab now shown (projects or reviews). */
@@ -115,7 +115,7 @@ public class BeauticianTest {
     /** The review texts a list shows: the last line of each row. */
     private static List<String> reviews(ListView list) {
         List<String> out = new ArrayList<String>();
-        for (String row : J3.rows(list)) {
+        for (String row : ProjectSteps.rows(list)) {
             out.add(row.substring(row.lastIndexOf('\n') + 1));
         }
         return out;
@@ -129,27 +129,27 @@ public class BeauticianTest {
         for (final String[] each : reviewsOf) {
             BeauticianListActivity screen = launch(BeauticianListActivity.class, openList().intent);
             ListView list = await(screen, 5);
-            JSONObject beautician = J3Data.row("beauticians", each[0]);
-            list.performItemClick(null, J3.names(list).indexOf(beautician.getString("name")), 0);
+            JSONObject beautician = Backend.find("beauticians", each[0]);
+            list.performItemClick(null, ProjectSteps.names(list).indexOf(beautician.getString("name")), 0);
             final BeauticianDetailActivity detail = follow(screen);
             final JSONArray does = beautician.getJSONArray("projects");
-            final List<String> projects = J3.projects(p -> "1".equals(p.getString("iscommendation")) && does.contains(p.getString("id")));
-            J3.await(() -> J3.names(shown(detail)).equals(projects));
+            final List<String> projects = ProjectSteps.projects(p -> "1".equals(p.getString("iscommendation")) && does.contains(p.getString("id")));
+            ProjectSteps.await(() -> ProjectSteps.names(shown(detail)).equals(projects));
             shown(detail).performItemClick(null, 0, 0); // the first row opens the first project
             int opened = Shadows.shadowOf(detail).getNextStartedActivity().getIntExtra("project_id", 0);
-            assertEquals(projects.get(0), J3Data.row("projects", String.valueOf(opened)).getString("project_name"));
+            assertEquals(projects.get(0), Backend.find("projects", String.valueOf(opened)).getString("project_name"));
 
             ((TabLayout) detail.findViewById(R.id.tl)).getTabAt(1).select();
-            J3.await(() -> reviews(shown(detail)).equals(Arrays.asList(each).subList(1, each.length)));
+            ProjectSteps.await(() -> reviews(shown(detail)).equals(Arrays.asList(each).subList(1, each.length)));
             last = detail;
         }
         last.findViewById(R.id.img_collect).performClick();
-        J3.await(() -> J3Data.table("collects").size() == 1);
-        JSONObject c = J3Data.table("collects").getJSONObject(0);
+        ProjectSteps.await(() -> Backend.table("collects").size() == 1);
+        JSONObject c = Backend.table("collects").getJSONObject(0);
         assertEquals(Arrays.asList(0, "1"), Arrays.asList(c.getIntValue("type"), c.getString("target_id")));
         final BeauticianDetailActivity shared = last;
         shared.findViewById(R.id.img_share).performClick();
-        J3.await(() -> Shadows.shadowOf(shared).peekNextStartedActivity() != null);
+        ProjectSteps.await(() -> Shadows.shadowOf(shared).peekNextStartedActivity() != null);
         Intent send = Shadows.shadowOf(shared).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://m.example/share/beautician/1"));
     }

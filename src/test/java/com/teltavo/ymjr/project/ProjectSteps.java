@@ -1,4 +1,4 @@
-package com.teltavo.ymjr.j3;
+package com.teltavo.ymjr.project;
 
 import static com.teltavo.ymjr.AppTest.*;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +21,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import backend.J3Data;
 import cn.com.embeauty.R;
+import backend.Backend;
 
-/** What J3's tests share: waiting for answers, reading list rows, the seeded user's login. */
-final class J3 {
+/** What ProjectSteps's tests share: waiting for answers, reading list rows, the seeded user's login. */
+final class ProjectSteps {
 
     /** Runs the main looper until the condition holds (answers may take a while on a busy machine). */
     static void await(BooleanSupplier ok) throws InterruptedException {
@@ -73,7 +73,7 @@ final class J3 {
     /** The names of the stand-in's projects that pass the filter, in its order. */
     static List<String> projects(Predicate<JSONObject> filter) {
         List<String> out = new ArrayList<String>();
-        for (Object o : J3Data.table("projects")) {
+        for (Object o : Backend.table("projects")) {
             if (filter.test((JSONObject) o)) {
                 out.add(((JSONObject) o).getString("project_name"));
             }
