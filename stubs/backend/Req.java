@@ -122,6 +122,9 @@ final class Req {
     JSONObject user() {
         JSONObject u = userOrNull();
         String code = get("authorizationcode");
+        if (u == null && get("uid") != null) {
+            throw new Fail(8010, "用户不存在");
+        }
         if (u == null || code == null || !code.equals(u.getString("authorizationcode"))) {
             throw new Fail(2001, "登录授权已变更，请重新登录");
         }

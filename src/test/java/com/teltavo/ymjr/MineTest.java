@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.teltavo.ymjr.entity.UserLoginInfo;
 import com.teltavo.ymjr.page.activity.CollectActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
@@ -116,6 +117,16 @@ public class MineTest {
         AppTest.settle();
         assertEquals(LoginActivity.class.getName(), MineSteps.started(home).getComponent().getClassName());
         View mine = MineSteps.tab(home, MineFragment.class);
+        rowsOpenTheLoginScreen(home, mine);
+        // a user the backend doesn't know (code 8010) is sent to log in too
+        UserLoginInfo gone = new UserLoginInfo();
+        gone.setUid("999");
+        gone.setAuthorizationcode("x");
+        YmjrCache.setUserLoginInfo(home, gone);
+        rowsOpenTheLoginScreen(home, mine);
+    }
+
+    private static void rowsOpenTheLoginScreen(HomeActivity home, View mine) throws Exception {
         for (int row : new int[]{R.id.collect, R.id.menuOrder, R.id.menuBind, R.id.menuYibi, R.id.menuScore,
                 R.id.menuInvitation, R.id.menuDiscountCoupon, R.id.menuTaocan}) {
             mine.findViewById(row).performClick();
