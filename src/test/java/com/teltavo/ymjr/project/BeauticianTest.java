@@ -39,14 +39,7 @@ public class BeauticianTest {
     public void book() throws Exception {
         startBackend();
         ProjectSteps.login();
-        HomeActivity home = launch(HomeActivity.class, null);
-        home.findViewById(R.id.face_icon).performClick();
-        ProjectActivity2 face = follow(home);
-        final ListView list = (ListView) face.findViewById(R.id.listview);
-        ProjectSteps.await(() -> !ProjectSteps.names(list).isEmpty());
-        list.performItemClick(null, 2, 0);
-        final ProjectDetailActivity detail = follow(face);
-        ProjectSteps.await(() -> ((ListView) detail.findViewById(R.id.projectDetailListView)).getCount() > 0);
+        ProjectDetailActivity detail = ProjectSteps.openFaceProject(launch(HomeActivity.class, null));
         detail.findViewById(R.id.btn_appointment).performClick();
         ProjectSteps.choose(detail, "上门服务");
         booking = follow(detail);

@@ -38,14 +38,8 @@ public class ProjectBrowsingTest {
     public void openCollectAndBookAProject() throws Exception {
         ProjectSteps.login();
         HomeActivity home = launch(HomeActivity.class, null);
-        home.findViewById(R.id.face_icon).performClick();
-        ProjectActivity2 face = follow(home);
-        final ListView list = (ListView) face.findViewById(R.id.listview);
-        ProjectSteps.await(() -> !ProjectSteps.names(list).isEmpty());
-        list.performItemClick(null, 2, 0);
-        final ProjectDetailActivity detail = follow(face);
-        final ListView about = (ListView) detail.findViewById(R.id.projectDetailListView);
-        ProjectSteps.await(() -> about.getCount() > 0);
+        ProjectDetailActivity detail = ProjectSteps.openFaceProject(home);
+        ListView about = (ListView) detail.findViewById(R.id.projectDetailListView);
         String shown = String.join("\n", ProjectSteps.rows(about, 0, about.getCount()));
         for (String s : new String[]{"深层清洁补水", "¥168.00", "服务时长：60分钟", "卸妆清洁\n蒸汽开毛孔\n深层清洁\n补水面膜"}) {
             assertTrue(s, shown.contains(s));

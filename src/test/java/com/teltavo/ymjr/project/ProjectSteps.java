@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.teltavo.ymjr.YmjrCache;
+import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
+import com.teltavo.ymjr.page.activity.ProjectActivity2;
+import com.teltavo.ymjr.page.activity.ProjectDetailActivity;
 
 import org.robolectric.Shadows;
 
@@ -24,7 +27,7 @@ import java.util.function.Predicate;
 import cn.com.embeauty.R;
 import backend.Backend;
 
-/** What ProjectSteps's tests share: waiting for answers, reading list rows, the seeded user's login. */
+/** What the project tests share: waiting for answers, reading list rows, the seeded user's login. */
 final class ProjectSteps {
 
     /** Runs the main looper until the condition holds (answers may take a while on a busy machine). */
@@ -44,6 +47,18 @@ final class ProjectSteps {
         ((EditText) login.findViewById(R.id.password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         await(() -> login.isFinishing() && YmjrCache.getLoginState(login));
+    }
+
+    /** Home → 面部护理 → its third project (深层清洁补水), once the detail has loaded. */
+    static ProjectDetailActivity openFaceProject(HomeActivity home) throws Exception {
+        home.findViewById(R.id.face_icon).performClick();
+        ProjectActivity2 face = follow(home);
+        final ListView list = (ListView) face.findViewById(R.id.listview);
+        await(() -> !names(list).isEmpty());
+        list.performItemClick(null, 2, 0);
+        final ProjectDetailActivity detail = follow(face);
+        await(() -> ((ListView) detail.findViewById(R.id.projectDetailListView)).getCount() > 0);
+        return detail;
     }
 
     /** The text of the list's rows from..to (header rows count), one string per row. */
