@@ -89,7 +89,7 @@ public class CommunityTest {
     }
 
     @Test
-    public void likeTwiceTakesItBackAndAReplyAppearsUnderTheTopic() throws Exception {
+    public void likeTwiceTakesItBack() throws Exception {
         HomeActivity home = MineSteps.loggedInHome();
         ((JSONObject) Backend.table("topics").get(3)).put("video_url", "http://video.example/4.mp4");
         home.findViewById(R.id.home_tab_community).performClick();
@@ -109,13 +109,24 @@ public class CommunityTest {
         AppTest.settle();
         assertEquals("0", ((TextView) topics.getChildAt(1).findViewById(R.id.like_number_tv)).getText().toString());
         assertEquals(1, Backend.table("likes").size());
+    }
 
-        topics.performItemClick(topics.getChildAt(2), 2, 2);
+    @Test
+    @Config(qualifiers = "w320dp-h470dp") // a phone's screen: the replies scroll off it
+    public void aTopicShowsItsRepliesAndTakesANewOne() throws Exception {
+        HomeActivity home = MineSteps.loggedInHome();
+        home.findViewById(R.id.home_tab_community).performClick();
+        AppTest.settle();
+        ListView topics = (ListView) MineSteps.tab(home, CommunityFragment.class).findViewById(R.id.listview);
+        topics.performItemClick(null, 2, 2);
         CommunityDetailActivity detail = MineSteps.open(home);
-        String shown = MineSteps.texts(detail);
-        assertTrue(shown, shown.contains("分享一下这周做的补水护理") && shown.contains("补充一下：敷完面膜再涂一层面霜锁水"));
-        View picture = ((ListView) detail.findViewById(R.id.listview)).getChildAt(2).findViewById(R.id.image);
+        assertTrue(MineSteps.texts(detail).contains("分享一下这周做的补水护理"));
+        ListView list = (ListView) detail.findViewById(R.id.listview);
+        View picture = list.getChildAt(2).findViewById(R.id.image);
         assertEquals(picture.getWidth() * 480 / 640, picture.getHeight()); // the first picture, 640x480
+        list.setSelection(list.getCount() - 1); // down to the replies, the pictures off screen
+        AppTest.settle();
+        assertTrue(MineSteps.texts(detail).contains("补充一下：敷完面膜再涂一层面霜锁水"));
         ((EditText) detail.findViewById(R.id.et_discuss)).setText("   ");
         detail.findViewById(R.id.send_layout).performClick();
         AppTest.settle();

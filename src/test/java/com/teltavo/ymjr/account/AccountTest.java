@@ -169,6 +169,8 @@ public class AccountTest {
         type(register, R.id.password, "secret1");
         click(register, R.id.btn_register);
         assertEquals("验证码错误", toast());
+        assertFalse(register.isFinishing()); // the form stays, with no home screen on top
+        assertNull(Shadows.shadowOf(register).getNextStartedActivity());
         assertNull(Accounts.field(PHONE, "id"));
         assertFalse(YmjrCache.getLoginState(register));
         AppTest.idle(60000);
@@ -197,6 +199,12 @@ public class AccountTest {
         type(forget, R.id.phoneNumber, PHONE);
         click(forget, R.id.get_verification);
         assertEquals("该手机号未注册", toast());
+        type(forget, R.id.verifyCode, "123456");
+        type(forget, R.id.password, "newpass");
+        click(forget, R.id.btn_sure);
+        assertEquals("验证码错误", toast());
+        assertFalse(forget.isFinishing());
+        assertNull(Shadows.shadowOf(forget).getNextStartedActivity());
         type(forget, R.id.phoneNumber, SEED);
         click(forget, R.id.get_verification);
         type(forget, R.id.verifyCode, Backend.lastVerifyCode(SEED));

@@ -101,6 +101,14 @@ public class HomeTest {
         HomeActivity again = AppTest.launch(HomeActivity.class, null);
         assertEquals("上海", ((TextView) again.findViewById(R.id.titleBack)).getText().toString());
         assertNull(started(again, CitySelectActivity.class));
+
+        // the located city (天津市) is chosen as its row 天津 is
+        again.findViewById(R.id.backLayout).performClick();
+        CitySelectActivity located = AppTest.launch(CitySelectActivity.class, started(again, CitySelectActivity.class));
+        located.findViewById(R.id.current_city).performClick();
+        assertTrue(located.isFinishing());
+        pickResult(again, located);
+        assertEquals("天津", ((TextView) again.findViewById(R.id.titleBack)).getText().toString());
     }
 
     @Test

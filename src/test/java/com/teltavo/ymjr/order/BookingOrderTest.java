@@ -29,6 +29,7 @@ import com.teltavo.ymjr.page.activity.OrderTurnoverActivity;
 import com.teltavo.ymjr.page.activity.ProjectActivity;
 import com.teltavo.ymjr.page.activity.ProjectDetailActivity;
 import com.teltavo.ymjr.page.activity.ReviewActivity;
+import com.teltavo.ymjr.page.activity.SelectCommodityPackageActivity;
 import com.teltavo.ymjr.page.activity.SelectCouponActivity;
 import com.teltavo.ymjr.page.activity.SelectProjectActivity;
 import com.teltavo.ymjr.page.activity.ShopActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -119,8 +121,21 @@ public class BookingOrderTest {
         coupons.findViewById(R.id.titleRight).performClick();
         back(od, coupons);
         assertEquals("278.00元", text(od, R.id.toPay_tv));
+        // the package dropped, then a coupon that the full price allows: both count on what is due
+        od.findViewById(R.id.taocan_layout).performClick();
+        SelectCommodityPackageActivity own = AppTest.follow(od);
+        row((ListView) own.findViewById(R.id.listview), "面部焕颜套餐").findViewById(R.id.plus_icon).performClick();
+        own.findViewById(R.id.titleRight).performClick();
+        back(od, own);
+        assertEquals("446.00元", text(od, R.id.toPay_tv));
+        od.findViewById(R.id.youhui_layout).performClick();
+        coupons = AppTest.follow(od);
+        row((ListView) coupons.findViewById(R.id.listview), "满300减50").findViewById(R.id.rb).performClick();
+        coupons.findViewById(R.id.titleRight).performClick();
+        back(od, coupons);
+        assertEquals("416.00元", text(od, R.id.toPay_tv));
         ((CheckBox) od.findViewById(R.id.yibiSelect)).setChecked(true);
-        assertEquals("78.00元", text(od, R.id.toPay_tv));
+        assertEquals("216.00元", text(od, R.id.toPay_tv));
 
         od.findViewById(R.id.zhifubao_pay_layout).performClick();
         od.findViewById(R.id.pay_bt).performClick();
@@ -129,6 +144,8 @@ public class BookingOrderTest {
         od.findViewById(R.id.wechat_pay_layout).performClick();
         od.findViewById(R.id.pay_bt).performClick();
         AppTest.settle();
+        // WeChat is asked for what the backend left due: 216.00, so no package went with the order
+        assertTrue(ShadowLog.getLogsForTag("WechatPayTools").get(0).msg.contains(" 21600 "));
         assertEquals(0, Orders.order(num).getIntValue("step"));
         assertEquals("200.00", Backend.find("users", "1").getString("yicoin"));
         assertEquals(0, Backend.find("coupons", "1").getIntValue("used"));

@@ -97,7 +97,13 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 		public void onClick(View v) {
 			switch (v.getId()){
 				case R.id.current_city:
-
+					// 选中定位到的城市，同点击列表中该城市
+					for (int i = 0; i < selectlist.size(); i++) {
+						if (currentCity.contains(selectlist.get(i).getName())) {
+							onItemClick(mListView, v, i + 1, i + 1);
+							break;
+						}
+					}
 					break;
 			}
 		}

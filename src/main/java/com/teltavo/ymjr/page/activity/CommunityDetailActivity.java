@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -126,7 +127,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
         send = (LinearLayout) findViewById(R.id.send_layout);
         topicDetailAdapter = new TopicDetailAdapter(this, new ArrayList<>());
         listView.setAdapter(topicDetailAdapter);  //设置适配器的数据
-        final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
+        final ViewGroup.LayoutParams lp = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         footView = new LinearLayout(getApplicationContext());

@@ -106,12 +106,8 @@ public class ForgetPasswordActivity extends YmjrBaseActivity implements View.OnC
                         UserLoginInfo userinfo = JSON.parseObject(result.getResult(), UserLoginInfo.class);
                         YmjrCache.setUserLoginInfo(mActivity, userinfo);
                         finishForResult(Activity.RESULT_OK);
+                        startActivity(HomeActivity.class);
                     }
-
-                    // HomeActivity opens whenever a result is parsed, even when the code is not 0,
-                    // and also after finish on success.
-                    startActivity(HomeActivity.class);
-
                 }
             }
         };

@@ -728,7 +728,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 
 				taocanId=data.getStringExtra("shop");
 
-				List<YmjrPackage> packages=(List<YmjrPackage>) data.getSerializableExtra("YmjrPackageList");
+				packages=(List<YmjrPackage>) data.getSerializableExtra("YmjrPackageList");
 				for (YmjrPackage ii :packages){
 					LALogger.e("YmjrPackage"+ii.getPackageprice()+"---"+ii.getPackagename());
 

@@ -106,10 +106,8 @@ public class RegisterActivity extends YmjrBaseActivity implements View.OnClickLi
 								UserLoginInfo.class);
 						YmjrCache.setUserLoginInfo(mActivity, userinfo);
 						finishForResult(RESULT_OK);
+						startActivity(HomeActivity.class);
 					}
-					// HomeActivity is started for any non-null entity, including a non-zero code
-					// where the screen stays open.
-					startActivity(HomeActivity.class);
 				}
 			}
 		};
