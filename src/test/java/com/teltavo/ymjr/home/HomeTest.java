@@ -102,13 +102,24 @@ public class HomeTest {
         assertEquals("上海", ((TextView) again.findViewById(R.id.titleBack)).getText().toString());
         assertNull(started(again, CitySelectActivity.class));
 
-        // the located city (天津市) is chosen as its row 天津 is
+        // a located city that is not the list's last (北京市) takes a touch and is chosen as its row 北京 is
         again.findViewById(R.id.backLayout).performClick();
-        CitySelectActivity located = AppTest.launch(CitySelectActivity.class, started(again, CitySelectActivity.class));
-        located.findViewById(R.id.current_city).performClick();
+        System.setProperty("baidu.location.city", "北京市");
+        CitySelectActivity located;
+        try {
+            located = AppTest.launch(CitySelectActivity.class, started(again, CitySelectActivity.class));
+        } finally {
+            System.clearProperty("baidu.location.city");
+        }
+        View row = located.findViewById(R.id.current_city);
+        assertTrue(row.isClickable());
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppTest.settle();
         assertTrue(located.isFinishing());
         pickResult(again, located);
-        assertEquals("天津", ((TextView) again.findViewById(R.id.titleBack)).getText().toString());
+        assertEquals("北京", ((TextView) again.findViewById(R.id.titleBack)).getText().toString());
     }
 
     @Test

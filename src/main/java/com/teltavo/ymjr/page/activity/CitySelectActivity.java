@@ -73,8 +73,6 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 			currentCity = location.getCity().trim().toString();
 			currentCityTv.setText(currentCity);
 			LALogger.e("currentCity:"+selectlist.size());
-			// Each city in turn either sets the click listener or disables clicks, so the last
-			// city checked decides the final clickable state.
 			for (City city : selectlist) {
 				LALogger.e("currentCity:"+city.getName());
 				LALogger.e("currentCity:"+currentCity);
@@ -82,6 +80,7 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 				if (currentCity.contains(name)){
 					LAToastUtil.showToast(getApplicationContext(),"包含",1);
 					currentCityTv.setOnClickListener(this);
+					break;
 				}else{
 					LAToastUtil.showToast(getApplicationContext(),"不包含！！！！",1);
 					currentCityTv.setClickable(false);
