@@ -15,6 +15,7 @@ import cn.com.embeauty.R;
 import com.teltavo.widget.GuideGallery;
 import com.teltavo.ymjr.AppTest;
 import com.teltavo.ymjr.page.activity.CitySelectActivity;
+import com.teltavo.ymjr.page.activity.CitySelectActivity2;
 import com.teltavo.ymjr.page.activity.FindActivity;
 import com.teltavo.ymjr.page.activity.FlashPurchaseActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +122,19 @@ public class HomeTest {
         assertTrue(located.isFinishing());
         pickResult(again, located);
         assertEquals("北京", ((TextView) again.findViewById(R.id.titleBack)).getText().toString());
+    }
+
+    /** The pickers open with no regions cached yet; a fix in the list gives one toast, not one per city. */
+    @Test
+    public void cityPickersOpenWithNothingCachedAndToastOncePerFix() throws Exception {
+        AppTest.startBackend();
+        assertEquals(0, AppTest.launch(CitySelectActivity2.class, null).<ListView>findViewById(R.id.listView).getCount());
+        assertEquals(1, AppTest.launch(CitySelectActivity.class, null).<ListView>findViewById(R.id.school_friend_member).getCount());
+        started(AppTest.launch(HomeActivity.class, null), CitySelectActivity.class); // caches the regions
+        ShadowToast.reset();
+        CitySelectActivity pick = AppTest.launch(CitySelectActivity.class, null);
+        assertEquals("天津市", ((TextView) pick.findViewById(R.id.current_city)).getText().toString());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -6,22 +6,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.teltavo.util.SharedPreferencesUtils;
+import com.teltavo.widget.RefreshLayout;
 import com.teltavo.ymjr.AppTest;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Project;
 import com.teltavo.ymjr.entity.Shop;
 import com.teltavo.ymjr.entity.UserLoginInfo;
 import com.teltavo.ymjr.page.activity.BaiduMapShowLocationActivity;
+import com.teltavo.ymjr.page.activity.BindShopActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
+import com.teltavo.ymjr.page.activity.SearchShopActivity;
+import com.teltavo.ymjr.page.activity.SelectShopActivity;
+import com.teltavo.ymjr.page.activity.ShopActivity;
 import com.teltavo.ymjr.page.activity.ShopDetailActivity;
+import com.teltavo.ymjr.page.activity.ShopListActivity;
 import com.teltavo.ymjr.page.fragment.ShopFragment;
 import com.teltavo.ymjr.scanner.CaptureActivity;
 
@@ -172,6 +181,84 @@ public class ShopJobTest {
         assertEquals(0, Rows.rows("binds", "lbs_id", "4").size());
     }
 
+    /**
+     * The shop lists with a district of a short name (友谊路) filter by it, keep the chosen sort
+     * when a later fix arrives, and the search opens with nothing cached and lists on the fix.
+     */
+    @Test
+    public void shopListsKeepDistrictAndSortAcrossFixes() throws Exception {
+        AppTest.startBackend();
+        Activity search = AppTest.launch(SearchShopActivity.class, null); // no regions cached yet
+        assertEquals(6, shops((ListView) search.findViewById(R.id.listview)).size());
+        firstRunHome();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.setParam(app, "ABC", ((String) SharedPreferencesUtils.getParam(app, "ABC", "")).replace("友谊路商圈", "友谊路"));
+        for (Class<? extends Activity> cls : java.util.Arrays.asList(ShopListActivity.class, ShopActivity.class, SearchShopActivity.class)) {
+            Activity list = AppTest.launch(cls, new Intent(app, cls));
+            ListView rows = (ListView) list.findViewById(R.id.listview);
+            View bar = list.findViewById(R.id.expandtab_view);
+            choose(bar, 1, 3, 0); // 河西区 / 友谊路
+            assertEquals(cls.getSimpleName(), "[易美·友谊路店]", shops(rows).toString());
+            choose(bar, 1, 0, 0); // 附近 / 全程
+            choose(bar, 0, -1, 0); // 排序: 距离
+            app.sendBroadcast(new Intent("cn.com.embeauty.gps.location"));
+            AppTest.idle(30000); // the next fix
+            ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+            AppTest.settle();
+            assertEquals(cls.getSimpleName(), "易美·南京路店", shops(rows).get(0));
+        }
+    }
+
+    /**
+     * With the stand-in down, each shop screen's failed request stops its spinners and loading
+     * dialog and steps the page back; a shop detail that failed still opens its reviews.
+     */
+    @Test
+    public void failedShopRequestsStopSpinnersAndStepThePageBack() throws Exception {
+        AppTest.startBackend();
+        Context app = RuntimeEnvironment.getApplication();
+        ShopDetailActivity loaded = AppTest.launch(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("extra_shop_id", 4));
+        ListView list = (ListView) loaded.findViewById(R.id.listview);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0); // the tip footer
+        loaded.onListViewScrol(list, 2, 1, 1);
+        loaded.onListViewScrol(list, 0, 1, 1); // back to the top, skipping row 1
+        assertEquals(loaded.findViewById(R.id.inLayout), loaded.findViewById(R.id.inMenuTab).getParent());
+        SelectShopActivity select = AppTest.launch(SelectShopActivity.class, null);
+        assertEquals(6, shops((ListView) select.findViewById(R.id.shopListView)).size());
+        backend.Backend.stop();
+
+        select.onLoadMore();
+        AppTest.settle();
+        assertEquals(1, field(select, "currentPage"));
+        assertEquals(false, field(select.findViewById(R.id.shopListView), "isLoadingMore"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((SwipeRefreshLayout) loaded.findViewById(R.id.swipeRefreshLayout)).setRefreshing(true);
+        loaded.onLoad();
+        AppTest.settle();
+        assertFalse(((SwipeRefreshLayout) loaded.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals(1, ((int[]) field(loaded, "currentPage"))[0]);
+
+        ShopDetailActivity failed = AppTest.launch(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("extra_shop_id", 4));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failed.findViewById(R.id.local).performClick(); // no shop to place yet
+        assertEquals(null, Shadows.shadowOf(failed).getNextStartedActivity());
+        failed.findViewById(R.id.discuss_layout).performClick();
+        Activity reviews = AppTest.follow(failed);
+        Activity[] screens = {reviews, AppTest.launch(ShopListActivity.class, null), AppTest.launch(ShopActivity.class, null),
+                AppTest.launch(SearchShopActivity.class, null), AppTest.launch(BindShopActivity.class, null)};
+        for (Activity screen : screens) {
+            int id = screen.findViewById(R.id.refresh_layout) != null ? R.id.refresh_layout : R.id.swipeRefreshLayout;
+            SwipeRefreshLayout spinner = (SwipeRefreshLayout) screen.findViewById(id);
+            spinner.setRefreshing(true);
+            ((RefreshLayout.OnLoadListener) screen).onLoad();
+            AppTest.settle();
+            String name = screen.getClass().getSimpleName();
+            assertFalse(name, spinner.isRefreshing());
+            assertFalse(name, ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(name, 1, field(screen, "currentPage"));
+        }
+    }
+
     private static HomeActivity firstRunHome() throws Exception {
         HomeActivity home = AppTest.launch(HomeActivity.class, null);
         Activity city = AppTest.follow(home);
@@ -204,6 +291,12 @@ public class ShopJobTest {
         ((ListView) pop.findViewById(parent >= 0 ? R.id.child_listView : R.id.expand_tab_popview1_listView))
                 .performItemClick(null, child, child);
         AppTest.settle();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static java.util.List<String> shops(ListView list) {

@@ -124,7 +124,12 @@ public class BindShopActivity extends YmjrBaseActivity implements
 
 			@Override
 			protected void onNetError() {
-
+				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override

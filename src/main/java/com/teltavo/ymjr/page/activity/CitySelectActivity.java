@@ -69,7 +69,10 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 			View.OnClickListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// getCity() must be non-null here.
+			// A fix without address info has no city.
+			if (location.getCity() == null) {
+				return;
+			}
 			currentCity = location.getCity().trim().toString();
 			currentCityTv.setText(currentCity);
 			LALogger.e("currentCity:"+selectlist.size());
@@ -82,7 +85,10 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 					currentCityTv.setOnClickListener(this);
 					break;
 				}else{
-					LAToastUtil.showToast(getApplicationContext(),"不包含！！！！",1);
+					// Only the last city tells that none matched.
+					if (city == selectlist.get(selectlist.size() - 1)) {
+						LAToastUtil.showToast(getApplicationContext(),"不包含！！！！",1);
+					}
 					currentCityTv.setClickable(false);
 					currentCityTv.setFocusable(false);
 
@@ -144,8 +150,10 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 		isFirst = getIntent().getIntExtra("isFirst",0);
 		LALogger.e("isFirst:" + isFirst);
 		initCityInfo();
-		// Requires the cache to hold at least one hot regional entry.
-		text1.setText(hot_regional.get(0).getName());
+		// With nothing cached there is no hot city to show.
+		if (!hot_regional.isEmpty()) {
+			text1.setText(hot_regional.get(0).getName());
+		}
 		mAdapter = new ContactAdapter(this, dataList);
 		mListView.setAdapter(mAdapter);
 
@@ -210,10 +218,10 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 	}
 
 	public void initCityInfo() {
-		// Reads the regional JSON cached under "ABC"; with nothing cached the "DEFAULT" string is
-		// parsed instead.
+		// Reads the regional JSON cached under "ABC"; with nothing cached an empty tree is parsed
+		// instead.
 		String regionalJson = (String) SharedPreferencesUtils.getParam(
-				getApplicationContext(), "ABC", "DEFAULT");
+				getApplicationContext(), "ABC", "{\"regional\":[],\"hot_regional\":[]}");
 		LALogger.e("123123123initCityInfo"+regionalJson);
 		RegionalAdvance regionalRoot = JSON.parseObject(regionalJson,
 				RegionalAdvance.class);
@@ -240,6 +248,9 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.text1:
+				if (hot_regional.isEmpty()) {
+					break;
+				}
 				String cityName = hot_regional.get(0).getName();
 				SharedPreferencesUtils.setParam(getApplicationContext(), "CITY_NAME",
 						cityName);

@@ -60,7 +60,7 @@ public class CitySelectActivity2 extends YmjrBaseActivity implements
 
 	public void initCityInfo() {
 		String regionalJson = (String) SharedPreferencesUtils.getParam(
-				getApplicationContext(), "ABC", "DEFAULT");
+				getApplicationContext(), "ABC", "{\"regional\":[]}");
 		RegionalAdvance regionalRoot = JSON.parseObject(regionalJson,
 				RegionalAdvance.class);
 		List<Regional> regional = regionalRoot.getRegional();

@@ -84,10 +84,10 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 		// matching city and the area tab holds only the "nearby" entry.
 		cityName = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "CITY_NAME", "错误");
 		LALogger.e("CITY_NAME" + cityName);
-		String abc = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "ABC", "DEFAULT");
+		String abc = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "ABC", "{\"regional\":[]}");
 
-		// The cached regional tree is parsed here; initAreList iterates its regional list
-		// directly, so a missing or unparseable value fails during initViews.
+		// The cached regional tree is parsed here; with nothing cached it is empty and only the
+		// "nearby" entry is built.
 		RegionalAdvance rag = JSON.parseObject(abc, RegionalAdvance.class);
 		((YmjrApplication) this.getApplication()).startLocation();
 
@@ -140,7 +140,12 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 
 			@Override
 			protected void onNetError() {
-
+				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 		};
 
@@ -249,8 +254,8 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 			@Override
 			public void getValue(String showText, String parentKey, String childrenKey) {
 				LALogger.e("ShopActivity" + "     showText :" + showText + " ,parentKey :" + parentKey + " ," + "childrenKey :" + childrenKey);
-				// District entries select by area; distance entries (ending in "m") select by range
-				if (showText.length() >= 4 && !showText.endsWith("m")) {
+				// Entries under an area select by district; those under "nearby" (key -1) select by range
+				if (!"-1".equals(parentKey)) {
 					// Area mode clears the distance filter, so area and distance never apply
 					// together.
 					address.setSort(-1);
@@ -372,8 +377,8 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 	}
 
 	/**
-	 * Each location broadcast copies the latest coordinates into the filter and switches to sort
-	 * 1, but does not start a search itself.
+	 * Each location broadcast copies the latest coordinates into the filter; the first one also
+	 * switches to sort 1 and starts the search.
 	 */
 	private BroadcastReceiver	gpsReceiver	= new BroadcastReceiver() {
 
@@ -382,13 +387,16 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 																	LALogger.e("onReceiveSHOPACTVITY5837323232");
 																	address.setLongitude(YmjrApplication.longitude);
 																	address.setLatitude(YmjrApplication.latitude);
-																	address.setSlicetype(-1);
-																	address.setSort(1);
+																	if (count == 0) {
+																		address.setSlicetype(-1);
+																		address.setSort(1);
+																	}
 																	// -1 marks an unknown coordinate; a missing fix only
 																	// shows a toast.
 																	if (address.getLatitude() != -1 && address.getLongitude() != -1 && address.getRegionalId() != null) {
 																		if (count == 0) {
 																			LALogger.e("countcountcountcountcount:" + count);
+																			onRefresh();
 																		}
 																		count += 1;
 																	} else {

@@ -48,6 +48,7 @@ public class SelectShopActivity extends YmjrBaseActivity implements
 	public void initViews(View view) {
 
 		initTitle(R.string.title_shop);
+		shopListView = (RefreshListView) findViewById(R.id.shopListView);
 
 		shopAdapter = new ShopAdapter(mActivity, shops);
 		shopListView.setAdapter(shopAdapter);
@@ -68,6 +69,11 @@ public class SelectShopActivity extends YmjrBaseActivity implements
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				shopListView.onLoadMoreComplete();
+				shopListView.onRefreshComplete();
 			}
 
 			@Override

@@ -107,9 +107,9 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 		cityName = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "CITY_NAME", "错误");
 		LALogger.e("CITY_NAME" + cityName);
 		
-		// The regional tree is read from preferences as JSON; initAreList iterates it without a
-		// null check, so this stored value must be present and parseable.
-		final String result = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "ABC", "DEFAULT");
+		// The regional tree is read from preferences as JSON; with nothing stored it is empty and
+		// only the "nearby" area tab is built.
+		final String result = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "ABC", "{\"regional\":[]}");
 		RegionalAdvance regional = JSON.parseObject(result, RegionalAdvance.class);
 		
 		initTitle(R.string.title_shop);
@@ -214,6 +214,12 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 
 			@Override
 			protected void onNetError() {
+				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 		};
 
@@ -286,10 +292,12 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 			address.setLongitude(YmjrApplication.longitude);
 			address.setLatitude(YmjrApplication.latitude);
 
-			// Each location fix resets slice type and sets sort to 1, which is the "评分" key in the
-			// sort list.
-			address.setSlicetype(-1);
-			address.setSort(1);
+			// The first location fix resets slice type and sets sort to 1, which is the "评分" key in
+			// the sort list; later fixes keep the user's choice.
+			if (count == 0) {
+				address.setSlicetype(-1);
+				address.setSort(1);
+			}
 			// -1 marks a missing coordinate; without both coordinates and a region the request is
 			// skipped and a toast is shown instead.
 			if ((address.getLatitude() != -1)
@@ -363,8 +371,8 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 					@Override
 					public void getValue(String showText, String parentKey, String childrenKey) {
 						LALogger.e("ShopActivity     showText :" + showText + " ,parentKey :" + parentKey + " ,childrenKey :" + childrenKey);
-						// short texts or distance entries ("500m", "1km") filter by distance
-						if (showText.length() < 4 || showText.endsWith("m")) {
+						// entries under "nearby" (key -1) filter by distance
+						if ("-1".equals(parentKey)) {
 								address.setSort(-1);
 								address.setAreaId(-1);
 								address.setDistrictId(-1);
@@ -544,8 +552,7 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 
 	@Override
 	public void onLoad() {
-		// The page is increased before the request; a failed load is not rolled back, so the next
-		// load asks for the page after it.
+		// The page is increased before the request; a failed load steps it back in onNetError.
 		currentPage++;
 		getData(currentPage);
 	}

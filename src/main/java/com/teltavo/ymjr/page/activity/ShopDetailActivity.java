@@ -312,7 +312,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
 
             @Override
             protected void onNetError() {
-
+                dismissLoading();
             }
         };
         // The shop detail request starts immediately with the id from the intent. Its callback
@@ -323,6 +323,11 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
             @Override
             protected void onNetError() {
                 dismissLoading();
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                if (currentPage[columnSelectIndex] > 1) {
+                    currentPage[columnSelectIndex]--;
+                }
             }
 
             @Override
@@ -344,8 +349,8 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
         for (int i = 0; i < tabTexts.length; i++) {
             projects.add(new ArrayList());
         }
-        // This loading indicator is dismissed by the project request callbacks, not by the shop
-        // detail request.
+        // This loading indicator is dismissed by the project request callbacks, or by the shop
+        // detail request when it fails.
         showLoading();
         getShareUrl = new GetShareUrl() {
 
@@ -459,9 +464,8 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.discuss_layout:
                 Intent discussIntent = new Intent(this,ShopDiscussListActivity.class);
-                // This case reads shop directly, so it relies on the detail already being loaded;
-                // in practice, tapping before then would hit a null shop.
-                discussIntent.putExtra("lib_id",shop.getId());
+                // shopId is known from the intent, before the detail has loaded.
+                discussIntent.putExtra("lib_id",shopId);
                 startActivity(discussIntent);
 
                 break;
@@ -487,6 +491,9 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
                 }
                 break;
             case R.id.local:
+                if (shop == null) {
+                    break;
+                }
                 Intent mapIntent = new Intent(this, BaiduMapShowLocationActivity.class);
 
                 mapIntent.putExtra("SHOP", shop);
@@ -570,8 +577,8 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        // the list has three header views before the projects
-        if (position >= 3) {
+        // the list has three header views before the projects and the tip footer after them
+        if (position >= 3 && position - 3 < projects.get(columnSelectIndex).size()) {
             LALogger.e("shopDetail_project" + position);
             getExtras().putSerializable("shop", shop);
             getExtras().putInt(
@@ -628,8 +635,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
     }
 
     /**
-     * The page counter is increased before the request is sent, so if the request fails the
-     * counter stays ahead of the data actually loaded.
+     * The page counter is increased before the request is sent; a failed request steps it back.
      */
     @Override
     public void onLoad() {
@@ -640,10 +646,14 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
     @Override
     public void onListViewScrol(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        // Row 0 hides the overlay. Row 1 shows a "店铺介绍" label and pulls the tab bar back inline.
+        // Row 0 returns the tab bar inline and hides the overlay. Row 1 shows a "店铺介绍" label and pulls the tab bar back inline.
         // Row 2 pins the tab bar, swapping out the label, only when the bar is still inline.
         switch (firstVisibleItem){
             case 0:
+                if (menuTab.getParent() == floatLayout) {
+                    floatLayout.removeView(menuTab);
+                    inLayout.addView(menuTab);
+                }
                 if(floatLayout.getChildCount()>0){
                     floatLayout.removeAllViews();
                     floatLayout.setVisibility(View.GONE);

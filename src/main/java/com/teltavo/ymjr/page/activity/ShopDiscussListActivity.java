@@ -67,6 +67,11 @@ public class ShopDiscussListActivity extends YmjrBaseActivity implements Adapter
             @Override
             protected void onNetError() {
                 dismissLoading();
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -138,8 +143,8 @@ public class ShopDiscussListActivity extends YmjrBaseActivity implements Adapter
 
     @Override
     public void onLoad() {
-        // As in the detail screen, the page number advances before the request and is not rolled
-        // back if it fails.
+        // As in the detail screen, the page number advances before the request and onNetError
+        // steps it back if it fails.
         currentPage++;
         getData(currentPage);
     }

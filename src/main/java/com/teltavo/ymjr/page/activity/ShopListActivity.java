@@ -148,10 +148,10 @@ public class ShopListActivity extends YmjrBaseActivity implements AdapterView.On
         cityName = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "CITY_NAME","错误");
         LALogger.e("CITY_NAME" + cityName);
        
-        String param = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "ABC", "DEFAULT");
+        String param = (String) SharedPreferencesUtils.getParam(getApplicationContext(), "ABC", "{\"regional\":[]}");
         LALogger.e("param---abc" + param);
-        // The regional tree comes from the cached "ABC" preference; initAreList walks it directly,
-        // so this parse must yield a RegionalAdvance with a regional list.
+        // The regional tree comes from the cached "ABC" preference; with nothing cached it is empty
+        // and initAreList builds only the "附近" group.
         RegionalAdvance regionalRoot = JSON.parseObject(param, RegionalAdvance.class);
 
         initTitle("   ");
@@ -256,7 +256,12 @@ public class ShopListActivity extends YmjrBaseActivity implements AdapterView.On
     
             @Override
             protected void onNetError() {
-                
+                dismissLoading();
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
     
             @Override
@@ -397,8 +402,8 @@ public class ShopListActivity extends YmjrBaseActivity implements AdapterView.On
                     public void getValue(String showText, String parentKey, String childrenKey) {
                         LALogger.e("ShopActivity     showText :" + showText + " ,parentKey :" + parentKey
                                 + " ,childrenKey :" + childrenKey);
-                        //按区域筛选，否则按距离筛选
-                        if(showText.length()>=4 && !showText.endsWith("m") ){
+                        //按区域筛选，"附近"(key -1) 之下按距离筛选
+                        if(!"-1".equals(parentKey)){
                             address.setSlicetype(2);
                             address.setDistance(null);
                             // The parent and child keys are area and district ids set in
@@ -614,11 +619,13 @@ public class ShopListActivity extends YmjrBaseActivity implements AdapterView.On
             LALogger.e("-------------MyLocationListenner"+location.getAddress()+"-----"+location.getAddrStr());
             LALogger.e("----------------MyLocationListenner"+location.getLatitude());
             // The position is copied from the YmjrApplication fields rather than from the received
-            // fix, and sorting is set back to 1 each time a fix arrives.
+            // fix; sorting is set to 1 by the first fix only, so later fixes keep the user's choice.
             address.setLongitude(YmjrApplication.longitude);
             address.setLatitude(YmjrApplication.latitude);
-            address.setSlicetype(-1);
-            address.setSort(1);
+            if(count==0) {
+                address.setSlicetype(-1);
+                address.setSort(1);
+            }
             // The value -1 in latitude or longitude marks a missing position, and in that case a
             // failure toast is shown.
             if(address.getLatitude()!=-1&&address.getLongitude()!=-1&&address.getRegionalId()!=null ){
