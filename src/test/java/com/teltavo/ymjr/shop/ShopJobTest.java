@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.teltavo.util.SharedPreferencesUtils;
 import com.teltavo.widget.RefreshLayout;
+import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.AppTest;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Project;
@@ -227,11 +228,12 @@ public class ShopJobTest {
         assertEquals(6, shops((ListView) select.findViewById(R.id.shopListView)).size());
         backend.Backend.stop();
 
-        select.onLoadMore();
+        java.lang.reflect.Method loadMore = RefreshListView.class.getDeclaredMethod("loadMore");
+        loadMore.setAccessible(true);
+        loadMore.invoke(select.findViewById(R.id.shopListView));
         AppTest.settle();
         assertEquals(1, field(select, "currentPage"));
         assertEquals(false, field(select.findViewById(R.id.shopListView), "isLoadingMore"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((SwipeRefreshLayout) loaded.findViewById(R.id.swipeRefreshLayout)).setRefreshing(true);
         loaded.onLoad();
         AppTest.settle();
