@@ -646,8 +646,9 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
     @Override
     public void onListViewScrol(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        // Row 0 returns the tab bar inline and hides the overlay. Row 1 shows a "店铺介绍" label and pulls the tab bar back inline.
-        // Row 2 pins the tab bar, swapping out the label, only when the bar is still inline.
+        // Row 0 returns the tab bar inline and hides the overlay. Row 1 shows a "店铺介绍" label and
+        // pulls the tab bar back inline. Row 2 pins the tab bar, swapping out the label, only when
+        // the bar is still inline.
         switch (firstVisibleItem){
             case 0:
                 if (menuTab.getParent() == floatLayout) {
