@@ -167,4 +167,28 @@ public class AddressTest {
         assertFalse(add.isFinishing());
         assertEquals(before, Rows.rows("addresses", null, null).size());
     }
+
+    @Test
+    public void anEmptyNameIsAskedForAndAnAreaAtTheStartOfTheStreetIsKept() throws Exception {
+        AppTest.startBackend();
+        PromotionTest.logIn(launch(LoginActivity.class, null));
+        Activity add = launch(AddAddressActivity.class, new Intent().putExtra("is_edit", false));
+        add.findViewById(R.id.address_pcd).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra(AddAddressActivity.NAME, "新区公园").putExtra(AddAddressActivity.ADDRESS, "新区大道1号"));
+        type(add, R.id.address_phone, PHONE);
+        type(add, R.id.address_house_number, "3-101");
+        int before = Rows.rows("addresses", null, null).size();
+        add.findViewById(R.id.btn_save_address).performClick();
+        settle();
+        assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(before, Rows.rows("addresses", null, null).size());
+        type(add, R.id.address_name, "王丽");
+        add.findViewById(R.id.btn_save_address).performClick();
+        settle();
+        assertTrue(add.isFinishing());
+        List<JSONObject> rows = Rows.rows("addresses", null, null);
+        assertEquals("新区", rows.get(rows.size() - 1).getString("area_name"));
+    }
 }

@@ -15,13 +15,18 @@ import com.teltavo.ymjr.entity.UserLoginInfo;
 import com.teltavo.ymjr.page.activity.CollectActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
+import com.teltavo.ymjr.page.activity.MyInvitationActivity;
+import com.teltavo.ymjr.page.activity.MyScoreActivity;
+import com.teltavo.ymjr.page.activity.MyYibiActivity;
 import com.teltavo.ymjr.page.activity.ProjectDetailActivity;
 import com.teltavo.ymjr.page.fragment.MineFragment;
 import com.teltavo.ymjr.widget.TabColumnView;
+import com.teltavo.widget.RefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.com.embeauty.R;
@@ -108,6 +113,82 @@ public class MineTest {
         list.setSelection(9);
         AppTest.settle();
         assertEquals(12, list.getAdapter().getCount());
+    }
+
+    /** The seeded user, logged in, with 12 collected projects and one collected beautician. */
+    private static void seedCollects() {
+        UserLoginInfo me = new UserLoginInfo();
+        me.setUid("1");
+        me.setAuthorizationcode("seed-auth-1");
+        YmjrCache.setUserLoginInfo(RuntimeEnvironment.getApplication(), me);
+        for (int i = 0; i <= 12; i++) {
+            Backend.table("collects").add(new JSONObject(true).fluentPut("uid", "1").fluentPut("type", i == 0 ? 0 : 1)
+                    .fluentPut("target_id", String.valueOf(Math.max(i, 1))).fluentPut("createtime", "2024-05-01 10:" + (10 + i) + ":00"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void favouritesTabRowsOpenTheirOwnTypeAndAFailedLoadIsAskedAgain() throws Exception {
+        AppTest.startBackend();
+        seedCollects();
+        CollectActivity collect = AppTest.launch(CollectActivity.class, null);
+        ListView list = (ListView) collect.findViewById(R.id.listview);
+        TabLayout tabs = (TabLayout) collect.findViewById(R.id.tl);
+        tabs.getTabAt(1).select();
+        AppTest.settle();
+        tabs.getTabAt(0).select();
+        AppTest.settle();
+        Backend.stop();
+        tabs.getTabAt(1).select(); // its answer never comes: the rows shown are projects
+        AppTest.settle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(ProjectDetailActivity.class.getName(), MineSteps.started(collect).getComponent().getClassName());
+        list.setSelection(9); // load-more fails
+        AppTest.settle();
+        AppTest.startBackend();
+        seedCollects();
+        list.setSelection(0);
+        AppTest.settle();
+        list.setSelection(9);
+        AppTest.settle();
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    /** A short first tab, then a tab of full pages: load-more works there, and again after a failed one. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void walletListsLoadMoreAfterAShortTabAndAFailedLoad() throws Exception {
+        pages(MyScoreActivity.class, R.id.scoreListView, 1, "scores", new JSONObject().fluentPut("kind", 1).fluentPut("integral", "5"));
+        pages(MyYibiActivity.class, R.id.yibiListView, 2, "yibi", new JSONObject().fluentPut("type", "2").fluentPut("yicoin", "+1.00"));
+        pages(MyInvitationActivity.class, R.id.invitationListView, 1, "invitations", new JSONObject().fluentPut("nickname", "友").fluentPut("integral", "1"));
+    }
+
+    private static void pages(Class<? extends Activity> cls, int listId, int tab, String table, JSONObject row) {
+        AppTest.startBackend();
+        seedCollects();
+        RefreshListView list = (RefreshListView) AppTest.launch(cls, null).findViewById(listId);
+        sixty(table, row);
+        ((TabColumnView) ((Activity) list.getContext()).findViewById(R.id.menuTab)).findViewById(tab).performClick();
+        AppTest.settle();
+        assertEquals(cls.getSimpleName(), View.VISIBLE, list.footerViewTv.getVisibility());
+        Backend.stop();
+        list.setSelection(list.getCount() - 2); // load-more fails
+        AppTest.settle();
+        AppTest.startBackend();
+        seedCollects();
+        sixty(table, row);
+        list.setSelection(0);
+        AppTest.settle();
+        list.setSelection(list.getCount() - 2);
+        AppTest.settle();
+        assertTrue(cls.getSimpleName(), list.getAdapter().getCount() - 2 > 60); // header and footer aside
+    }
+
+    private static void sixty(String table, JSONObject row) {
+        for (int i = 0; i < 60; i++) {
+            Backend.table(table).add(((JSONObject) row.clone()).fluentPut("id", "9" + i).fluentPut("uid", "1").fluentPut("createtime", "2024-06-01 10:00:00"));
+        }
     }
 
     @Test

@@ -27,8 +27,10 @@ import com.teltavo.ymjr.page.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +73,15 @@ public class HomeTest {
         Shadows.shadowOf(home).receiveResult(new Intent(home, CitySelectActivity.class),
                 Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
         AppTest.settle();
+    }
+
+    @Test
+    public void splashClosedBeforeItsDelayOpensNothing() throws Exception {
+        AppTest.startBackend();
+        ActivityController<WelcomeActivity> ctl = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ctl.pause().stop().destroy();
+        AppTest.idle(2000);
+        assertNull(Shadows.shadowOf(ctl.get()).getNextStartedActivity());
     }
 
     @Test

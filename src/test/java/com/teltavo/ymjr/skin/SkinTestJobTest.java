@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +34,9 @@ import com.teltavo.ymjr.page.activity.WelcomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,6 +193,22 @@ public class SkinTestJobTest {
         card.findViewById(R.id.titleRight).performClick();
         settle();
         assertEquals("{13=[131], 14=[142], 15=[151]}", card("5"));
+    }
+
+    /** The care-card screen keeps one fragment: going between its pages, and when it is recreated. */
+    @Test
+    public void careScreenShowsOneFragmentAtATime() throws Exception {
+        login();
+        ActivityController<SkinCareActivity> ctl = Robolectric.buildActivity(SkinCareActivity.class).setup();
+        ctl.get().findViewById(R.id.body_care_card).performClick();
+        settle();
+        ctl.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        ctl.get().findViewById(R.id.skin_care_card).performClick();
+        settle();
+        assertEquals(1, ((ViewGroup) ctl.get().findViewById(R.id.content_frame)).getChildCount());
+        ctl.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) ctl.get().findViewById(R.id.content_frame)).getChildCount());
     }
 
     private static void login() {

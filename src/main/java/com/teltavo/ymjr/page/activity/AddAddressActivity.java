@@ -159,10 +159,9 @@ public class AddAddressActivity extends YmjrBaseActivity implements View.OnClick
                 startActivityForResult(intent, REQUEST_BAIDU_ACTIVITY);
                 break;
             case R.id.btn_save_address:
-                // Only the phone field is validated before sending; name and house number are
-                // checked inside editAddress, which only logs when they are empty.
-                if (checkInput()) {
-                    editAddress();
+                // The phone field is validated first; name and house number are checked inside
+                // editAddress, which shows a toast and stops the save when one is empty.
+                if (checkInput() && editAddress()) {
                     editMyAddress.executeNew(address, YmjrCache.getUserLoginInfo(mActivity));
                 }
                 break;
@@ -185,15 +184,14 @@ public class AddAddressActivity extends YmjrBaseActivity implements View.OnClick
         return checked;
     }
 
-    private void editAddress() {
+    private boolean editAddress() {
         address.setIsdefaultadd(isdefaultadd);
         // The name, phone and house number are copied only in this nested order; the first empty
-        // field stops the copy, and the request still goes out with whatever fields were already
-        // set.
-        if (TextUtils.isEmpty(etName.getText().toString())){LALogger.e("请输入联系人");}else {
+        // field shows its toast and returns false, so no request goes out.
+        if (TextUtils.isEmpty(etName.getText().toString())){showToast("请输入联系人");return false;}else {
             address.setInfoname(etName.getText().toString());
-            if (TextUtils.isEmpty(etPhone.getText().toString())){LALogger.e("请输入联系人电话");}else {
-                if (TextUtils.isEmpty(houseNumber.getText().toString().trim())){LALogger.e("请输入门牌号码");
+            if (TextUtils.isEmpty(etPhone.getText().toString())){showToast("请输入联系人电话");return false;}else {
+                if (TextUtils.isEmpty(houseNumber.getText().toString().trim())){showToast("请输入门牌号码");return false;
                 }else {
                     address.setDoorplate(houseNumber.getText().toString().trim());
                     address.setMobilephone(etPhone.getText().toString());
@@ -203,6 +201,7 @@ public class AddAddressActivity extends YmjrBaseActivity implements View.OnClick
                 }
             }
         }
+        return true;
     }
 
     @Override
@@ -243,12 +242,11 @@ public class AddAddressActivity extends YmjrBaseActivity implements View.OnClick
             address.setLatitude(data.getDoubleExtra(LATITUDE, 0));
             address.setLongitude(data.getDoubleExtra(LONGITUDE, 0));
             addressStr = data.getStringExtra(ADDRESS);
-            // Takes the two characters before the first "区" plus "区" itself as the area name, so
-            // "abcd区x" gives "cd区". A "区" at index 0 or 1 gives a negative start index and throws.
-            // A null ADDRESS extra throws at contains.
+            // Takes up to two characters before the first "区" plus "区" itself as the area name, so
+            // "abcd区x" gives "cd区" and "b区x" gives "b区". A null ADDRESS extra throws at contains.
             if (addressStr.contains("区")) {
                 int endIndex = addressStr.indexOf("区");
-                areaName = addressStr.substring(endIndex - 2, endIndex + 1);
+                areaName = addressStr.substring(Math.max(endIndex - 2, 0), endIndex + 1);
             }
             // NAME is the place name and is shown in the field; ADDRESS is stored as the street.
             address.setSerdetailaddress(data.getStringExtra(NAME));

@@ -97,6 +97,9 @@ public class CollectActivity extends YmjrBaseActivity implements AdapterView.OnI
                 sort = tab.getPosition();
                 // onRefresh also resets currentPage to 1, so this assignment repeats that reset.
                 currentPage = 1;
+                // The list shows the new tab's adapter at once, so a row tapped before the reply
+                // arrives is of the type onItemClick casts to.
+                beauticianListView.setAdapter(sort == 0 ? beauticianAdapter : sort == 1 ? projectAdapter : shopAdapter);
                 // Changing tabs reloads from the first page of the new collection type.
                 onRefresh();
             }
@@ -139,6 +142,13 @@ public class CollectActivity extends YmjrBaseActivity implements AdapterView.OnI
 
             @Override
             protected void onNetError() {
+                CollectActivity.this.dismissLoading();
+                // A failed load-more gives back its page, so the next load asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
             }
         };
         // Loads the first page of the default tab, 0, which initViews selects.
@@ -153,8 +163,7 @@ public class CollectActivity extends YmjrBaseActivity implements AdapterView.OnI
 
     @Override
     public void onLoad() {
-        // currentPage advances before the request and is not rolled back when the request fails or
-        // returns nothing.
+        // currentPage advances before the request; onNetError rolls it back when the request fails.
         currentPage++;
         getData(currentPage);
     }
@@ -177,8 +186,9 @@ public class CollectActivity extends YmjrBaseActivity implements AdapterView.OnI
     private void parserData(String result) {
         LALogger.e("parserData s:" + sort);
         if (sort == 0) {
-            // The adapter is swapped on every response so the shared list view always shows the
-            // list that matches sort; onItemClick casts rows by sort and relies on this.
+            // The adapter is set again on every response (onTabSelected sets it first) so the
+            // shared list view always shows the list that matches sort; onItemClick casts rows by
+            // sort and relies on this.
             beauticianListView.setAdapter(beauticianAdapter);
             List<Beautician> beauList = new ArrayList<>();
             try {

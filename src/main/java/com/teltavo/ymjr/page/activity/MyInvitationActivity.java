@@ -91,6 +91,12 @@ public class MyInvitationActivity extends YmjrBaseActivity implements
             @Override
             protected void onNetError() {
                 dismissLoading();
+                // A failed load-more gives back its page; both indicators are completed.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                invitationListView.onLoadMoreComplete();
+                invitationListView.onRefreshComplete();
             }
 
             @Override
@@ -116,7 +122,7 @@ public class MyInvitationActivity extends YmjrBaseActivity implements
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and stays advanced even if the request fails.
+        // The page is advanced before the request; onNetError steps it back if the request fails.
         currentPage++;
         getData(currentPage);
         invitationListView.footerViewTv
@@ -154,10 +160,8 @@ public class MyInvitationActivity extends YmjrBaseActivity implements
         }
         invitationAdapter.addData(data);
         // A page shorter than pageSize (50) is taken as the last one and hides the load-more
-        // footer.
-        if (data.size() < pageSize) {
-            invitationListView.footerViewTv.setVisibility(View.GONE);
-        }
+        // footer; a full page shows it again.
+        invitationListView.footerViewTv.setVisibility(data.size() < pageSize ? View.GONE : View.VISIBLE);
         invitationListView.onLoadMoreComplete();
         invitationListView.onRefreshComplete();
     }

@@ -75,6 +75,11 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
             @Override
             protected void onNetError() {
                 dismissLoading();
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
+                scoreListView.onLoadMoreComplete();
+                scoreListView.onRefreshComplete();
             }
 
             @Override
@@ -136,9 +141,7 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
         }
 
         scoreAdapter.addData(newOrders);
-        if (newOrders.size() < pageSize) {
-            scoreListView.footerViewTv.setVisibility(View.GONE);
-        }
+        scoreListView.footerViewTv.setVisibility(newOrders.size() < pageSize ? View.GONE : View.VISIBLE);
 
         scoreListView.onLoadMoreComplete();
         scoreListView.onRefreshComplete();

@@ -75,6 +75,11 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
             @Override
             protected void onNetError() {
                 dismissLoading();
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
+                yibiListView.onLoadMoreComplete();
+                yibiListView.onRefreshComplete();
             }
 
             @Override
@@ -131,9 +136,7 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
         }
 
         yibiAdapter.addData(newOrders);
-        if (newOrders.size() < pageSize) {
-            yibiListView.footerViewTv.setVisibility(View.GONE);
-        }
+        yibiListView.footerViewTv.setVisibility(newOrders.size() < pageSize ? View.GONE : View.VISIBLE);
 
         yibiListView.onLoadMoreComplete();
         yibiListView.onRefreshComplete();

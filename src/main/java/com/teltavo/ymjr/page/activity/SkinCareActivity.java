@@ -23,6 +23,7 @@ public class SkinCareActivity extends YmjrBaseActivity {
 	public static final int SKIN_CARE_FRAGMENT = 1;
 	public static final int BODY_CARE_FRAGMENT = 2;
 	private YmjrBaseFragment currentFragment;
+	private int currentPosition;
 	private FrameLayout contentFrame;
 	private int testId;
 
@@ -78,7 +79,17 @@ public class SkinCareActivity extends YmjrBaseActivity {
 	 */
 	public void selectFragment(int position) {
 		// The pager adapter is used without a ViewPager; instantiateItem, setPrimaryItem and
-		// finishUpdate are called by hand to put one fragment into contentFrame.
+		// finishUpdate are called by hand to put one fragment into contentFrame. The fragment
+		// shown before, or the one the system put back when the screen was recreated, is removed
+		// first, so only one stays in contentFrame.
+		if (currentFragment != null && currentPosition != position) {
+			fragmentStatePagerAdapter.destroyItem(contentFrame, currentPosition, currentFragment);
+		}
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (currentFragment == null && restored != null) {
+			getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+		}
+		currentPosition = position;
 		currentFragment = (YmjrBaseFragment) fragmentStatePagerAdapter.instantiateItem(contentFrame, position);
 		fragmentStatePagerAdapter.setPrimaryItem(contentFrame, 0, currentFragment);
 		fragmentStatePagerAdapter.finishUpdate(contentFrame);

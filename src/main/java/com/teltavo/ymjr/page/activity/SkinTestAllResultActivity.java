@@ -192,7 +192,8 @@ public class SkinTestAllResultActivity extends YmjrBaseActivity implements
                 }
             }
 
-            // The loading indicator shown in initData is not dismissed on this path.
+            // Reached through verifyState after onHandleComplete has dismissed the loading
+            // indicator, or with no network, when showLoading showed none.
             @Override
             protected void onNetError() {
             }

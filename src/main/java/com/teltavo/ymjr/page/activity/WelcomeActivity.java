@@ -60,8 +60,8 @@ public class WelcomeActivity extends YmjrBaseActivity {
     public void initData() {
         boolean mFirst = YmjrCache.isFirstLaunch(this);
         if (mFirst) {
-            // The message is not removed in onDestroy, so it can still fire and start home after
-            // the splash screen is gone.
+            // onDestroy removes the message, so it cannot start home after the splash screen is
+            // gone.
             mHandler.sendEmptyMessageDelayed(SWITCH_WELCOME_ACTIVITY, duration);
         } else {
             mHandler.sendEmptyMessageDelayed(SWITCH_MAIN_ACTIVITY, duration);
@@ -71,6 +71,7 @@ public class WelcomeActivity extends YmjrBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         finish();
     }
 
