@@ -54,7 +54,7 @@ final class CareActions {
             }
         });
         // result: {"classid":"1","test":[{"problemid":"1","optionid":"12"}]};
-        // 5/6 的 optionid 为数组, 只带改动过的题目: 与之前的选择合并
+        // 5/6 的 optionid 为数组, 每题的答案 (选过的或预选的): 与之前的选择合并
         Backend.on("testingapi/add_testing_answer301", new Backend.Action() {
             @Override
             public Object run(Req q) {

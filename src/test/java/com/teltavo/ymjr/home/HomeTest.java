@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.com.embeauty.R;
 
 import com.teltavo.widget.GuideGallery;
+import com.teltavo.widget.RefreshLayout;
 import com.teltavo.ymjr.AppTest;
 import com.teltavo.ymjr.page.activity.CitySelectActivity;
 import com.teltavo.ymjr.page.activity.FindActivity;
@@ -135,6 +136,31 @@ public class HomeTest {
         }
         // the logged-out Mine tab asked to log in
         assertTrue(started(home, LoginActivity.class).getBooleanExtra("is_activity_login", false));
+    }
+
+    /** On the home and community tabs a failed topic load-more stops the spinners and asks for the same page next time. */
+    @Test
+    public void failedTopicLoadStopsTheSpinnersAndKeepsThePage() throws Exception {
+        AppTest.startBackend();
+        HomeActivity home = AppTest.launch(HomeActivity.class, null);
+        home.findViewById(R.id.home_tab_community).performClick();
+        AppTest.settle();
+        backend.Backend.stop();
+        for (android.support.v4.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            RefreshLayout refresh = (RefreshLayout) tab.getView().findViewById(R.id.swipeRefreshLayout);
+            refresh.setRefreshing(true);
+            refresh.setLoading(true);
+            ((RefreshLayout.OnLoadListener) tab).onLoad();
+            AppTest.settle();
+            assertFalse(tab.toString(), refresh.isRefreshing() || (Boolean) field(refresh, "isLoading"));
+            assertEquals(tab.toString(), 1, field(tab, "page"));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @Test

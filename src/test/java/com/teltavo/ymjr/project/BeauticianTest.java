@@ -146,4 +146,43 @@ public class BeauticianTest {
         Intent send = Shadows.shadowOf(shared).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://m.example/share/beautician/1"));
     }
+
+    /** A tab's projects stay in that tab when another is shown before they come; a failed load-more stops the spinners and keeps the page. */
+    @Test
+    public void detailTabsKeepTheirOwnRowsAndAFailedLoadStopsTheSpinners() throws Exception {
+        BeauticianListActivity screen = launch(BeauticianListActivity.class, openList().intent);
+        ListView list = await(screen, 5);
+        list.performItemClick(null, ProjectSteps.names(list).indexOf(Backend.find("beauticians", "1").getString("name")), 0);
+        final BeauticianDetailActivity detail = follow(screen);
+        ProjectSteps.await(() -> !ProjectSteps.names(shown(detail)).isEmpty());
+        List<String> recommended = ProjectSteps.names(shown(detail));
+        ViewGroup tabs = (ViewGroup) detail.findViewById(R.id.mCategory_content);
+        tabs.getChildAt(1).performClick(); // 全部: asked for
+        tabs.getChildAt(0).performClick(); // back to 推荐 before the answer comes
+        settle();
+        assertEquals(recommended, ProjectSteps.names(shown(detail)));
+        tabs.getChildAt(1).performClick();
+        final JSONArray does = Backend.find("beauticians", "1").getJSONArray("projects");
+        assertEquals(ProjectSteps.projects(p -> does.contains(p.getString("id"))), ProjectSteps.names(shown(detail)));
+
+        ((TabLayout) detail.findViewById(R.id.tl)).getTabAt(1).select();
+        ProjectSteps.await(() -> !reviews(shown(detail)).isEmpty());
+        Backend.stop();
+        for (android.support.v4.app.Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            com.teltavo.widget.RefreshLayout refresh = (com.teltavo.widget.RefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout);
+            refresh.setLoading(true);
+            ((com.teltavo.widget.RefreshLayout.OnLoadListener) page).onLoad();
+            settle();
+            assertFalse(page.toString(), (Boolean) field(refresh, "isLoading"));
+            Object counter = field(page, "currentPage");
+            assertEquals(page.toString(), 1, counter instanceof int[] ? ((int[]) counter)[1] : counter);
+        }
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
 }

@@ -115,6 +115,28 @@ public class SettingTest {
     }
 
     @Test
+    public void differingNewPasswordsAreNotSentAndRatingWithoutAStoreStays() throws Exception {
+        loggedIn();
+        SettingActivity set = settings.get();
+        String password = Backend.find("users", "1").getString("password");
+        tap(set, R.id.change_password);
+        View page = set.getWindow().getDecorView();
+        ((EditText) shown(page, R.id.old_password)).setText("123456");
+        ((EditText) shown(page, R.id.new_password)).setText("654321");
+        ((EditText) shown(page, R.id.re_new_password)).setText("654320");
+        tap(set, R.id.titleRight);
+        assertEquals("两次输入的新密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(password, Backend.find("users", "1").getString("password"));
+        assertTrue(texts(set).startsWith("返回\n修改密码"));
+
+        back(set);
+        Shadows.shadowOf(set.getApplication()).checkActivities(true); // no app store on this phone
+        tap(set, R.id.grade);
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
+    }
+
+    @Test
     public void emptySuggestionIsNotSentAndCancelledLogoutKeepsLogin() throws Exception {
         loggedIn();
         SettingActivity set = settings.get();

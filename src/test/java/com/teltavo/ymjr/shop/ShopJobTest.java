@@ -95,8 +95,8 @@ public class ShopJobTest {
     }
 
     /**
-     * The Shop tab loads on the fix, and each filter choice reaches its listener: a short label or
-     * one ending in "m" is a distance, a longer one a district; the sort choice reorders.
+     * The Shop tab loads on the fix, and each filter choice reaches its listener: a label under 附近
+     * is a distance, one under an area a district; the sort choice reorders.
      */
     @Test
     public void shopTabFiltersByDistanceDistrictAndSort() throws Exception {
@@ -122,6 +122,28 @@ public class ShopJobTest {
                 shops(rows).toString());
         choose(bar, 0, -1, 0); // 排序: 距离
         assertEquals("易美·南京路店", shops(rows).get(0));
+    }
+
+    /** A district with a short name filters by district too; the location fixes stop with the tab's view. */
+    @Test
+    public void shortDistrictNameIsADistrictAndFixesStopWithTheTab() throws Exception {
+        AppTest.startBackend();
+        for (Object district : (java.util.List<?>) com.alibaba.fastjson.JSONPath.eval(backend.Backend.table("regions"), "$..district")) {
+            if ("301".equals(((com.alibaba.fastjson.JSONObject) district).getString("id"))) {
+                ((com.alibaba.fastjson.JSONObject) district).put("name", "友谊路");
+            }
+        }
+        HomeActivity home = firstRunHome();
+        tab(home, R.id.home_tab_shop);
+        Fragment shop = fragment(home, ShopFragment.class);
+        ListView rows = (ListView) shop.getView().findViewById(R.id.listview);
+        choose(shop.getView().findViewById(R.id.expandtab_view), 1, 3, 0); // 河西区 / 友谊路
+        assertEquals("[易美·友谊路店]", shops(rows).toString());
+
+        java.lang.reflect.Field f = ShopFragment.class.getDeclaredField("mLocClient");
+        f.setAccessible(true);
+        home.getSupportFragmentManager().beginTransaction().remove(shop).commitNow();
+        assertFalse(((com.baidu.location.LocationClient) f.get(shop)).isStarted());
     }
 
     /**

@@ -88,10 +88,11 @@ public class SkinTestJobTest {
         Activity card = follow(all);
         tag(card, "腰腹").performClick();
         tag(card, "经常熬夜").performClick();
+        tag(card, "精油按摩").performClick();
         card.findViewById(R.id.titleRight).performClick();
         settle();
         assertEquals("存储成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("{13=[132], 14=[142]}", card("5"));
+        assertEquals("{13=[132], 14=[142], 15=[151]}", card("5"));
         destroy(card);
 
         all.findViewById(R.id.build_bt).performClick(); // skin card left: skip it for the courses
@@ -157,7 +158,7 @@ public class SkinTestJobTest {
     }
 
     @Test
-    public void careCardKeepsChosenTagsAndRefusesAnEmptiedQuestion() throws Exception {
+    public void careCardKeepsChosenTagsAndRefusesAnEmptiedOrUnansweredQuestion() throws Exception {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkinCareActivity.class).putExtra("tesstId", 5);
         Activity card = launch(SkinCareActivity.class, intent);
@@ -167,7 +168,12 @@ public class SkinTestJobTest {
         tag(card, "经常熬夜").performClick(); // single choice: replaces 规律
         card.findViewById(R.id.titleRight).performClick();
         settle();
-        assertEquals("{13=[132,133], 14=[142]}", card("5"));
+        assertEquals("请完善选项卡", ShadowToast.getTextOfLatestToast()); // 15 unanswered
+        assertEquals("{}", card("5"));
+        tag(card, "精油按摩").performClick();
+        card.findViewById(R.id.titleRight).performClick();
+        settle();
+        assertEquals("{13=[132,133], 14=[142], 15=[151]}", card("5"));
         destroy(card);
 
         card = launch(SkinCareActivity.class, intent);
@@ -177,19 +183,25 @@ public class SkinTestJobTest {
                 selected.add(t);
             }
         }
-        assertEquals("[腰腹, 背部, 经常熬夜]", selected.toString());
+        assertEquals("[腰腹, 背部, 经常熬夜, 精油按摩]", selected.toString());
         tag(card, "腰腹").performClick();
         tag(card, "背部").performClick(); // question emptied
         card.findViewById(R.id.titleRight).performClick();
         settle();
         assertEquals("请完善选项卡", ShadowToast.getTextOfLatestToast());
-        assertEquals("{13=[132,133], 14=[142]}", card("5"));
+        assertEquals("{13=[132,133], 14=[142], 15=[151]}", card("5"));
 
-        tag(card, "肩颈").performClick();
-        tag(card, "精油按摩").performClick();
+        tag(card, "肩颈").performClick(); // 14 and 15 keep their earlier answers
         card.findViewById(R.id.titleRight).performClick();
         settle();
         assertEquals("{13=[131], 14=[142], 15=[151]}", card("5"));
+
+        card = launch(SkinCareActivity.class, intent.putExtra("tesstId", 6)); // the skin card alike
+        tag(card, "干燥").performClick();
+        card.findViewById(R.id.titleRight).performClick();
+        settle();
+        assertEquals("请完善选项卡", ShadowToast.getTextOfLatestToast());
+        assertEquals("{}", card("6"));
     }
 
     private static void login() {

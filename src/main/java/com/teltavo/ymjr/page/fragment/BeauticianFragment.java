@@ -8,6 +8,7 @@ import cn.com.embeauty.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.teltavo.widget.RefreshListView;
+import com.teltavo.ymjr.YmjrApplication;
 import com.teltavo.ymjr.entity.Beautician;
 import com.teltavo.ymjr.net.GetBeauticianList;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
@@ -63,6 +64,10 @@ public class BeauticianFragment extends YmjrBaseFragment implements RefreshListV
             @Override
             protected void onNetError() {
                 dismissLoading();
+                beauticianListView.onLoadMoreComplete();
+                beauticianListView.onRefreshComplete();
+                // The failed page is asked for again by the next load-more.
+                if (currentPage > 1) currentPage--;
             }
 
             @Override
@@ -91,12 +96,12 @@ public class BeauticianFragment extends YmjrBaseFragment implements RefreshListV
     public void onLoadMore() {
         currentPage++;
         getData(currentPage);
-        // The page counter goes up before any result arrives, so a failed request still leaves the
-        // counter advanced.
+        // The page counter goes up before any result arrives; a failed request rolls it back.
         beauticianListView.footerViewTv.setText(R.string.ua_rlv_list_footer_loading);
     }
 
     private void getData(int Page) {
+        getBeautician.execute(YmjrApplication.city, Page, pageSize);
         showLoading();
     }
 

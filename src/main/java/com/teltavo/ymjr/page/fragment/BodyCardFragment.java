@@ -132,8 +132,7 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
         final Map<Integer, List<Integer>> selectedMap = new HashMap<>(); // 选中的题目
         LayoutInflater mInflater = LayoutInflater.from(mActivity);
         if (skinCareList != null && skinCareList.size() > 0) {
-            // Recorded when questions load but not read in the shown code; the submit check only
-            // covers questions whose tags were touched.
+            // Recorded when questions load; submit refuses an answer set with fewer questions.
             questionSize = skinCareList.size();
 
             for (int i = 0; i < skinCareList.size(); i++) {
@@ -157,12 +156,17 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
                 SparseBooleanArray mCheckedTagArray = new SparseBooleanArray();
                 List<Option> optionList = bean.getOption();
                 LALogger.e("Option size:" + optionList.size());
+                AnswerAdvance preset = new AnswerAdvance();
+                List<Integer> presetIds = new ArrayList<>();
                 for (int k = 0; k < optionList.size(); k++) {
-                    // Options with status "1" are preselected from the server. They are not copied
-                    // into answerList, so they count toward submission only after the user selects
-                    // again.
+                    // Options with status "1" are preselected from the server. They go into
+                    // answerList as the question's answer until the user changes the selection.
                     if (optionList.get(k).getStatus().equals("1")) {
                         mCheckedTagArray.put(k, true);
+                        preset.setProblemid(Integer.parseInt(optionList.get(k).getProblemid()));
+                        presetIds.add(Integer.parseInt(optionList.get(k).getId()));
+                        preset.setOptionid(presetIds);
+                        answerList.put(i, preset);
                         LALogger.e("Fragment position :" + i + " Selected position: " + k);
                     }
                 }
@@ -221,13 +225,18 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.titleRight:
                 questionAnswer.clear();
+                // A question with no answer, touched or preselected, has no entry.
+                if (answerList.size() < questionSize) {
+                    LAToastUtil.showToast(skinCareActivity, "请完善选项卡", Toast.LENGTH_LONG);
+                    return;
+                }
                 List<AnswerAdvance> list = new ArrayList<>();
                 for (Map.Entry<Integer, AnswerAdvance> entry : answerList.entrySet()) {
                     Integer key = entry.getKey();
                     AnswerAdvance value = entry.getValue();
 
                     // Any stored entry that is null or has no options stops the submit with a
-                    // toast; questions never touched have no entry and are not checked.
+                    // toast.
                     if (value == null || (value.getOptionid().size() == 0)) {
                         LAToastUtil.showToast(skinCareActivity, "请完善选项卡", Toast.LENGTH_LONG);
                         return;

@@ -104,11 +104,14 @@ public class ChangePasswordFragment extends YmjrBaseFragment implements View.OnC
 
                     LAToastUtil.showToast(settingActivity, "新密码不能为空，请重新输入", 1);
                     dismissLoading();
+                }else if (!newPassword.getText().toString().trim().equals(reNewPassword.getText().toString().trim())){
+
+                    LAToastUtil.showToast(settingActivity, "两次输入的新密码不一致，请重新输入", 1);
+                    dismissLoading();
                 }else{
 
-                    // Only the old password and the repeated new password are sent; the first
-                    // new-password field is checked for emptiness but never compared with the
-                    // repeat.
+                    // Only the old password and the repeated new password are sent; the branch
+                    // above has checked that the repeat matches the first new-password field.
                     changePassword.execute(YmjrCache.getUserLoginInfo(settingActivity), oldPassword.getText().toString().trim(),
                             reNewPassword.getText().toString().trim());
                 }

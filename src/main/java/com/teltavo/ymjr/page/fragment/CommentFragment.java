@@ -71,15 +71,21 @@ public class CommentFragment extends YmjrBaseFragment implements View.OnClickLis
 
                 if (verifyState != null && verifyState.getCode() == 0
                         && verifyState.getResult() != null) {
-                    // A failed or non-zero response leaves the refresh and load spinners running,
-                    // because only parserData stops them.
                     parserData(verifyState.getResult());
+                } else if (verifyState != null && verifyState.getCode() == 0) {
+                    // An empty page stops the spinners like a failure; a non-zero code has
+                    // already been through onNetError in verifyState.
+                    onNetError();
                 }
             }
 
             @Override
             protected void onNetError() {
-
+                dismissLoading();
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                // The failed page is asked for again by the next load-more.
+                if (currentPage > 1) currentPage--;
             }
         };
         // The first page is fetched as soon as the request object exists, so the request must be

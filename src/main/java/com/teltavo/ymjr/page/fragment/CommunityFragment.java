@@ -178,6 +178,10 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
             @Override
             protected void onNetError() {
                 dismissLoading();
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
             }
         };
         like = new Like() {

@@ -74,6 +74,10 @@ public class FindFragment extends YmjrBaseFragment implements AdapterView.OnItem
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				// The failed page is asked for again by the next load.
+				if (currentPage > 1) currentPage--;
 			}
 
 			@Override
@@ -117,6 +121,9 @@ public class FindFragment extends YmjrBaseFragment implements AdapterView.OnItem
 			temp = JSON.parseArray(result, Find.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshLayout.setRefreshing(false);
+			refreshLayout.setLoading(false);
+			if (currentPage > 1) currentPage--;
 			return;
 		}
 		List<Find> listFindInfo = temp;
@@ -129,8 +136,7 @@ public class FindFragment extends YmjrBaseFragment implements AdapterView.OnItem
 		// further load.
 		if (listFindInfo.size() == 0)
 			LALogger.e("最后一次加载");
-		// Both indicators are reset here, so a network error or a failed parse leaves them
-		// showing.
+		// Both indicators are reset here, in the parse failure above and in onNetError.
 		refreshLayout.setRefreshing(false);
 		refreshLayout.setLoading(false);
 

@@ -300,7 +300,11 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
 
             @Override
             protected void onNetError() {
-
+                dismissLoading();
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
             }
         };
         // The first page is requested here directly; later pages go through getData with the
@@ -362,7 +366,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
         };
 
         // The loading indicator shown here is dismissed by whichever of the gallery or topic
-        // callbacks finishes first; the topic callback has no error path that dismisses it.
+        // callbacks finishes first.
         showLoading();
 
 
@@ -609,8 +613,8 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
 
     @Override
     public void onLoad() {
-        // The page counter moves forward before the request and is never rolled back, so a failed
-        // or empty load still advances it; onRefresh resets it to 1.
+        // The page counter moves forward before the request; a failed load rolls it back, an
+        // empty one still advances it; onRefresh resets it to 1.
         ++page;
         getData(page);
     }

@@ -54,7 +54,10 @@ public class ProjectFragment extends YmjrBaseFragment implements View.OnClickLis
 
 	private RefreshLayout refreshLayout;
 
-	private GetProjectList getProject;
+	/**
+	 * One request object per tab, indexed like tabTexts, so each answer goes to the tab that asked.
+	 */
+	private GetProjectList[] getProject = new GetProjectList[5];
 
 	private int columnSelectIndex = 0;
 
@@ -177,28 +180,34 @@ public class ProjectFragment extends YmjrBaseFragment implements View.OnClickLis
 		};
 		getGallery.execute(YmjrApplication.city);
 
-		getProject = new GetProjectList() {
-			@Override
-			protected void onNetError() {
-				dismissLoading();
-			}
-
-			@Override
-			protected void onHandleComplete(String result) {
-				dismissLoading();
-				YmjrNetEntity resultEntity = verifyState(result, mActivity);
-				if (resultEntity == null) {
-					return;
+		// Fills one request object and one empty list per tab before setAdapter reads
+		// projects.get(columnSelectIndex).
+		for (int i = 0; i < tabTexts.length; i++) {
+			final int index = i;
+			getProject[i] = new GetProjectList() {
+				@Override
+				protected void onNetError() {
+					dismissLoading();
+					refreshLayout.setRefreshing(false);
+					refreshLayout.setLoading(false);
+					// The failed page is asked for again by the next load-more.
+					if (currentPage[index] > 1) currentPage[index]--;
 				}
-				if (resultEntity.getCode() == 0) {
-					if (resultEntity.getResult() != null) {
-						parserData(resultEntity.getResult());
+
+				@Override
+				protected void onHandleComplete(String result) {
+					dismissLoading();
+					YmjrNetEntity resultEntity = verifyState(result, mActivity);
+					if (resultEntity == null) {
+						return;
+					}
+					if (resultEntity.getCode() == 0) {
+						if (resultEntity.getResult() != null) {
+							parserData(index, resultEntity.getResult());
+						}
 					}
 				}
-			}
-		};
-		// Fills one empty list per tab before setAdapter reads projects.get(columnSelectIndex).
-		for (int i = 0; i < tabTexts.length; i++) {
+			};
 			projects.add(new ArrayList<Project>());
 		}
 		// The first tab starts empty, so this call starts loading page 1.
@@ -266,10 +275,10 @@ public class ProjectFragment extends YmjrBaseFragment implements View.OnClickLis
 
 	private void getData(int Page) {
 		// Sends the server type for the current tab, not the tab index.
-		getProject.execute(YmjrApplication.city, tabTypes[columnSelectIndex], Page, pageSize);
+		getProject[columnSelectIndex].execute(YmjrApplication.city, tabTypes[columnSelectIndex], Page, pageSize);
 	}
 
-	private void parserData(String result) {
+	private void parserData(int index, String result) {
 		List<Project> list = new ArrayList<Project>();
 
 		try {
@@ -280,11 +289,13 @@ public class ProjectFragment extends YmjrBaseFragment implements View.OnClickLis
 		}
 
 		// Page 1 means a refresh, so the old rows are dropped before the new ones are appended.
-		// Later pages are added to the end.
-		if (currentPage[columnSelectIndex] == 1) {
-			projectAdapter.clearData();
+		// Later pages are added to the end. The rows go to the tab that asked for them, which may
+		// no longer be the one shown.
+		if (currentPage[index] == 1) {
+			projects.get(index).clear();
 		}
-		projectAdapter.addData(list);
+		projects.get(index).addAll(list);
+		projectAdapter.notifyDataSetChanged();
 		if (list.size() < pageSize) {
 
 		}
@@ -350,7 +361,7 @@ public class ProjectFragment extends YmjrBaseFragment implements View.OnClickLis
 
 	@Override
 	public void onLoad() {
-		// The counter moves forward before the request and is not rolled back if the request
+		// The counter moves forward before the request; onNetError rolls it back if the request
 		// fails.
 		currentPage[columnSelectIndex]++;
 		getData(currentPage[columnSelectIndex]);

@@ -56,7 +56,10 @@ public class ProjectListFragment extends YmjrBaseFragment implements View.OnClic
     private int pageSize = 10;
     private int[] currentPage;
     private List<List<Project>> projects;
-    private GetProjectList getProject;
+    /**
+     * One request object per tab, indexed like tabTexts, so each answer goes to the tab that asked.
+     */
+    private GetProjectList[] getProject = new GetProjectList[5];
 
     public ProjectListFragment() {
         columnSelectIndex = 0;
@@ -101,36 +104,40 @@ public class ProjectListFragment extends YmjrBaseFragment implements View.OnClic
 
     @Override
     public void initData() {
-        getProject = new GetProjectList() {
-
-            @Override
-            protected void onNetError() {
-                dismissLoading();
-            }
-
-            @Override
-            protected void onHandleComplete(String result) {
-                dismissLoading();
-                // 验证结果状态
-                YmjrNetEntity resultJobject = verifyState(result, mActivity);
-                if (resultJobject == null) {
-                    return;
-                }
-                if (resultJobject.getCode() != 0) {
-                    return;
-                }
-                if (resultJobject.getResult() == null) {
-                    return;
-                }
-                // 解析结果
-                parserData(resultJobject.getResult());
-            }
-
-        };
-
-        // One empty list per tab must exist before setAdapter, since setAdapter calls
-        // projects.get(columnSelectIndex).
+        // One request object and one empty list per tab must exist before setAdapter, since
+        // setAdapter calls projects.get(columnSelectIndex).
         for (int i = 0; i < tabTexts.length; i++) {
+            final int index = i;
+            getProject[i] = new GetProjectList() {
+
+                @Override
+                protected void onNetError() {
+                    dismissLoading();
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoading(false);
+                    // The failed page is asked for again by the next load-more.
+                    if (currentPage[index] > 1) currentPage[index]--;
+                }
+
+                @Override
+                protected void onHandleComplete(String result) {
+                    dismissLoading();
+                    // 验证结果状态
+                    YmjrNetEntity resultJobject = verifyState(result, mActivity);
+                    if (resultJobject == null) {
+                        return;
+                    }
+                    if (resultJobject.getCode() != 0) {
+                        return;
+                    }
+                    if (resultJobject.getResult() == null) {
+                        return;
+                    }
+                    // 解析结果
+                    parserData(index, resultJobject.getResult());
+                }
+
+            };
             projects.add(new ArrayList<Project>());
         }
         // The selected tab's list is still empty here, so setAdapter also triggers the first page
@@ -174,14 +181,14 @@ public class ProjectListFragment extends YmjrBaseFragment implements View.OnClic
      * 获取数据
      */
     private void getData(int Page) {
-        getProject.execute(((BeauticianDetailActivity) getActivity()).getBeautician().getId(), YmjrApplication.city,
+        getProject[columnSelectIndex].execute(((BeauticianDetailActivity) getActivity()).getBeautician().getId(), YmjrApplication.city,
                 tabTypes[columnSelectIndex], Page, pageSize);
     }
 
     /**
      * 解析数据
      */
-    private void parserData(String result) {
+    private void parserData(int index, String result) {
         List<Project> list = new ArrayList<>();
         try {
             // A null or malformed body leaves list unusable; on JSONException the spinners are not
@@ -192,12 +199,13 @@ public class ProjectListFragment extends YmjrBaseFragment implements View.OnClic
             return;
         }
         // Page 1 means a pull-to-refresh or first load, so old rows are dropped; later pages
-        // append. Results are applied to whichever tab is selected when the response arrives, not
-        // the tab that sent the request.
-        if (currentPage[columnSelectIndex] == 1) {
-            projectAdapter.clearData();
+        // append. Results go to the tab that sent the request, which may no longer be the one
+        // shown.
+        if (currentPage[index] == 1) {
+            projects.get(index).clear();
         }
-        projectAdapter.addData(list);
+        projects.get(index).addAll(list);
+        projectAdapter.notifyDataSetChanged();
         if (list.size() < pageSize) {
             // 加载完全部数据
         }
@@ -243,8 +251,8 @@ public class ProjectListFragment extends YmjrBaseFragment implements View.OnClic
 
     @Override
     public void onLoad() {
-        // The counter is advanced before the request and is not rolled back on a network error, so
-        // a failed load skips that page on the next attempt.
+        // The counter is advanced before the request; onNetError rolls it back on a network error,
+        // so a failed load asks for that page again on the next attempt.
         currentPage[columnSelectIndex]++;
         getData(currentPage[columnSelectIndex]);
     }

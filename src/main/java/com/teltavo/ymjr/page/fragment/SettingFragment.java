@@ -2,6 +2,7 @@ package com.teltavo.ymjr.page.fragment;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -96,11 +97,15 @@ public class SettingFragment extends YmjrBaseFragment implements View.OnClickLis
                 break;
             case R.id.grade:
                 // The market scheme needs an app-store app to resolve it; without one
-                // startActivity throws ActivityNotFoundException.
+                // startActivity throws ActivityNotFoundException, and the user is told so.
                 Uri uri = Uri.parse("market://details?id=" + settingActivity.getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showToast("未找到应用市场");
+                }
                 break;
             case R.id.btn_logout:
                 logOut();

@@ -189,7 +189,11 @@ public class ShopFragment extends YmjrBaseFragment
         getShopList = new GetShopList() {
             @Override
             protected void onNetError() {
-
+                dismissLoading();
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                // The failed page is asked for again by the next load-more.
+                if (currentPage > 1) currentPage--;
             }
 
             @Override
@@ -304,11 +308,10 @@ public class ShopFragment extends YmjrBaseFragment
             public void getValue(String showText, String parentKey, String childrenKey) {
                 LALogger.e("ShopActivity     showText :" + showText + " ,parentKey :" + parentKey + " ,childrenKey :" + childrenKey);
 
-                // Distance children are labelled like "500m" or "1km" and are 4 or fewer
-                // characters. This test treats labels of 4 or more characters that do not end in
-                // "m" as district picks. "1km" (3 chars) and "500m" (ends in m) go to the distance
-                // branch. The district and area keys must then parse as integers.
-                if (showText.length() >= 4 && !showText.endsWith("m")) {
+                // Distance children sit under the "附近" parent (key -1); every other parent is an
+                // area whose children are districts. The district and area keys must then parse as
+                // integers.
+                if (!"-1".equals(parentKey)) {
                     address.setSort(-1);
                     address.setSlicetype(-1);
                     address.setDistance(null);
@@ -424,6 +427,14 @@ public class ShopFragment extends YmjrBaseFragment
         mLocClient.setLocOption(option);
         mLocClient.start();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The client is started with the view in initViews, so it stops with it.
+        mLocClient.unRegisterLocationListener(listener);
+        mLocClient.stop();
+        super.onDestroyView();
     }
 
     public class MyLocationListenner implements BDLocationListener {

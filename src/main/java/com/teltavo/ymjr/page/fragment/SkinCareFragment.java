@@ -163,11 +163,17 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
                 SparseBooleanArray mCheckedTagArray = new SparseBooleanArray();
                 List<Option> optionList = bean.getOption();
                 LALogger.e("Option size:" + optionList.size());
+                AnswerAdvance preset = new AnswerAdvance();
+                List<Integer> presetIds = new ArrayList<>();
                 for (int k = 0; k < optionList.size(); k++) {
-                    // Options whose status is "1" start out checked. These preselections do not go
-                    // into answerList unless the user changes the selection.
+                    // Options whose status is "1" start out checked. These preselections go into
+                    // answerList as the question's answer until the user changes the selection.
                     if (optionList.get(k).getStatus().equals("1")) {
                         mCheckedTagArray.put(k, true);
+                        preset.setProblemid(Integer.parseInt(optionList.get(k).getProblemid()));
+                        presetIds.add(Integer.parseInt(optionList.get(k).getId()));
+                        preset.setOptionid(presetIds);
+                        answerList.put(i, preset);
                         LALogger.e("Fragment position :" + i + " Selected position: " + k);
                     }
                 }
@@ -237,13 +243,18 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
                 LALogger.e("QuestionSize:" + answerList.size());
 
                 questionAnswer.clear();
+                // A question with no answer, touched or preselected, has no entry.
+                if (answerList.size() < questionSize) {
+                    LAToastUtil.showToast(skinCareActivity, "请完善选项卡", Toast.LENGTH_LONG);
+                    return;
+                }
 
                 List<AnswerAdvance> list = new ArrayList<>();
                 for (Map.Entry<Integer, AnswerAdvance> entry : answerList.entrySet()) {
                     Integer key = entry.getKey();
                     AnswerAdvance value = entry.getValue();
-                    // Only questions the user touched are in answerList. Untouched questions are
-                    // not checked, and any touched-then-emptied one blocks the submit.
+                    // answerList holds the chosen or preselected answer of each question; a
+                    // touched-then-emptied one blocks the submit.
                     if (value != null && value.getOptionid().size() != 0) {
                         list.add(value);
                         LALogger.e("Result-Advance   key: " + key + "value listSize:" + value.getOptionid());
