@@ -19,6 +19,7 @@ import com.teltavo.ymjr.page.activity.CommunityDetailActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.InvitationActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
+import com.teltavo.ymjr.page.activity.PersonalTopicListActivity;
 import com.teltavo.ymjr.page.fragment.CommunityFragment;
 import com.teltavo.ymjr.page.fragment.MineFragment;
 
@@ -58,6 +59,9 @@ public class CommunityTest {
         AppTest.settle();
         shown = AppTest.texts(feed);
         assertTrue(shown, shown.contains("混合性皮肤") && shown.contains("阿兰的帖子") && !shown.contains("夏天的底妆"));
+        // logged out, 阿兰's page lists her topics only
+        shown = MineSteps.texts(AppTest.launch(PersonalTopicListActivity.class, new Intent().putExtra("userid", "2")));
+        assertTrue(shown, shown.contains("阿兰的帖子") && !shown.contains("混合性皮肤"));
 
         feed.findViewById(R.id.imagelayout).performClick(); // logged out: login (400), then the post screen
         Intent post = MineSteps.started(home);
@@ -66,6 +70,7 @@ public class CommunityTest {
         Shadows.shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
         AppTest.settle();
         InvitationActivity invitation = AppTest.launch(InvitationActivity.class, post);
+        addPicture(invitation);
         addPicture(invitation);
         ((Spinner) invitation.findViewById(R.id.invitation_plate)).setSelection(1);
         ((EditText) invitation.findViewById(R.id.invitation_body)).setText("第一次来社区报到");
@@ -76,6 +81,7 @@ public class CommunityTest {
         assertEquals("1", topic.getString("uid"));
         assertEquals("2", topic.getString("classid"));
         assertTrue(topic.toJSONString(), topic.getJSONArray("imgurl").getJSONObject(0).getString("imgurl").contains("/upload/"));
+        assertEquals(2, topic.getJSONArray("imgurl").size());
 
         feed = MineSteps.tab(home, CommunityFragment.class);
         ((RecyclerView) feed.findViewById(R.id.recycler_view)).getChildAt(1).performClick();

@@ -201,8 +201,10 @@ public class NetService {
                 return file;
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(savePath).delete();
             }
         }
+        listener.onDownloadFailed();
         return null;
     }
 
@@ -226,6 +228,8 @@ public class NetService {
         public void onDownloadLength(long currentLength, int percentage);
 
         public void onTotalLength(long totalLength);
+
+        public void onDownloadFailed();
     }
 
     public interface ResultListener {

@@ -19,10 +19,10 @@ public abstract class GetPrivilegeCoupon extends YmjrBaseEngine {
 	public void execute(UserLoginInfo userLoginInfo, String number) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", userLoginInfo.getUid());// 用户id
-		params.put("project_list", userLoginInfo.getAuthorizationcode());// 用户认证信息
+		params.put("authorizationcode", userLoginInfo.getAuthorizationcode());// 用户认证信息
 		params.put("mypackageid", number);// 代金券id
 		Map<String, Object> logParams = new HashMap<String, Object>(params);
-		logParams.remove("project_list");// 不记录认证信息
+		logParams.remove("authorizationcode");// 不记录认证信息
 		LALogger.e("获取活动详情的参数：" + new JSONObject(logParams).toString());
 		doAsynPostRequest("http://api.salon.example/api.php/" + ACTION, params);
 	}

@@ -40,7 +40,7 @@ public abstract class GetTopicList extends YmjrBaseEngine
 	public void execute(UserLoginInfo loginInfo,int page, int count,String uid,String topic_uid)
 	{
 		Map<String, Object> params = new HashMap<String, Object>();
-		if(loginInfo.getUid() != null)
+		if(uid != null)
 			params.put("topic_uid",uid);
 		if(loginInfo.getUid() != null)
 			params.put("uid",loginInfo.getUid());

@@ -28,16 +28,16 @@ public abstract class SendTopic extends YmjrBaseEngine {
         data.put("body", body);
         data.put("classid", classid);
 
-        Image image = list.get(0);
         JSONArray jsonArray = new JSONArray();
+        for (Image image : list) {
+            Map<String, Object> map = new HashMap<String, Object>();
 
-        Map<String, Object> map = new HashMap<String, Object>();
+            map.put("url", image.getUrl());
+            map.put("width", image.getWidth());
+            map.put("height", image.getHeight());
 
-        map.put("url", image.getUrl());
-        map.put("width", image.getWidth());
-        map.put("height", image.getHeight());
-
-        jsonArray.add(map);
+            jsonArray.add(map);
+        }
 
 
         data.put("imgurl", jsonArray);

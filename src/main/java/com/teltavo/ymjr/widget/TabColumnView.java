@@ -160,8 +160,10 @@ public class TabColumnView extends RelativeLayout {
 			View checkView = mCategoryContent.getChildAt(j);
 			if (checkView.isSelected()) {
 				((TextView) checkView.findViewById(R.id.menuName)).setTextColor(getResources().getColor(R.color.text_bg));
+				checkView.findViewById(R.id.underLine).setVisibility(View.VISIBLE);
 			} else {
 				((TextView) checkView.findViewById(R.id.menuName)).setTextColor(getResources().getColor(R.color.black));
+				checkView.findViewById(R.id.underLine).setVisibility(View.GONE);
 			}
 		}
 	}

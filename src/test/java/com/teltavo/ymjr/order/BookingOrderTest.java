@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -239,6 +242,29 @@ public class BookingOrderTest {
         assertTrue(AppTest.texts(steps.getAdapter().getView(4, null, steps)).contains("已评价"));
         ShopDiscussListActivity reviews = AppTest.launch(ShopDiscussListActivity.class, new Intent().putExtra("lib_id", 1));
         row((ListView) reviews.findViewById(R.id.listview), "手法很好");
+    }
+
+    /** Two of project 1 in the order, one package unit already chosen; the list is drawn again before the taps. */
+    @Test
+    public void packageCountsFollowPlusAndMinusAfterARefresh() throws Exception {
+        AppTest.startBackend();
+        loginSeedUser();
+        SelectCommodityPackageActivity own = AppTest.launch(SelectCommodityPackageActivity.class, new Intent()
+                .putIntegerArrayListExtra("project_ids", new ArrayList<>(Arrays.asList(1, 1))).putExtra("TaoCanId", "1"));
+        ListView list = (ListView) own.findViewById(R.id.listview);
+        ((TabLayout) own.findViewById(R.id.tl)).getTabAt(1).select(); // 临期优先, then back: the list is drawn again
+        AppTest.settle();
+        ((TabLayout) own.findViewById(R.id.tl)).getTabAt(0).select();
+        AppTest.settle();
+        String[] counts = {"2", "2", "1"}; // plus, plus with none left, minus
+        int[] taps = {R.id.add_icon, R.id.add_icon, R.id.plus_icon};
+        for (int i = 0; i < taps.length; i++) {
+            row(list, "面部焕颜套餐").findViewById(taps[i]).performClick();
+            AppTest.settle();
+            assertEquals(counts[i], ((TextView) row(list, "面部焕颜套餐").findViewById(R.id.count_tv)).getText().toString());
+        }
+        own.findViewById(R.id.titleRight).performClick();
+        assertEquals("1", Shadows.shadowOf(own).getResultIntent().getStringExtra("shop"));
     }
 
     private static void loginSeedUser() {

@@ -136,6 +136,11 @@ public class BeauticianTest {
             ProjectSteps.await(() -> reviews(shown(detail)).equals(Arrays.asList(each).subList(1, each.length)));
             last = detail;
         }
+        // scrolling reuses the row of the 4-star review for the 5-star one: all five stars show again
+        ListView reviews = shown(last);
+        View stars = reviews.getAdapter().getView(0, reviews.getAdapter().getView(1, null, reviews), reviews)
+                .findViewById(R.id.comment_linearlayout);
+        assertEquals(View.VISIBLE, ((ViewGroup) stars).getChildAt(5).getVisibility());
         last.findViewById(R.id.img_collect).performClick();
         ProjectSteps.await(() -> Backend.table("collects").size() == 1);
         JSONObject c = Backend.table("collects").getJSONObject(0);

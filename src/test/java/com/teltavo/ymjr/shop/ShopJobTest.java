@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.teltavo.ymjr.AppTest;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Project;
@@ -33,6 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.embeauty.R;
+import backend.Backend;
 import backend.Rows;
 
 /**
@@ -170,6 +172,13 @@ public class ShopJobTest {
         detail.findViewById(R.id.bind).performClick();
         AppTest.settle();
         assertEquals(0, Rows.rows("binds", "lbs_id", "4").size());
+
+        // a review without a rating is listed too
+        Backend.table("comments").add(JSONObject.parseObject("{lbs_id:'4',beauty_star:'',reviewcontent:'还没打分',"
+                + "createtime:'2024-05-02 10:00:00',nickname:'小雨'}"));
+        detail.findViewById(R.id.discuss_layout).performClick();
+        Activity reviews = AppTest.follow(detail);
+        assertTrue(AppTest.texts(reviews.findViewById(R.id.listview)).contains("还没打分"));
     }
 
     private static HomeActivity firstRunHome() throws Exception {

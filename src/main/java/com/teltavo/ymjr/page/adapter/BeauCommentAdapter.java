@@ -65,10 +65,12 @@ public class BeauCommentAdapter extends BaseAdapter {
         // composite is a score from 1 to 5 shown by children 1 to 5 of commentLayout; children
         // from index score+1 to 5 are hidden, e.g. a score of 3 hides children 4 and 5. The layout
         // needs at least six children.
+        for (int i = 2; i <= 5; i++) {
+            holder.commentLayout.getChildAt(i).setVisibility(View.VISIBLE);
+        }
         switch (comments.get(position).getComposite()) {
-            // Nothing here makes hidden children visible again, so a recycled row drawn earlier
-            // with a lower score keeps them hidden. A score of 5, or outside 1 to 4, leaves
-            // visibility as it was.
+            // Children 2 to 5 were made visible above, so a recycled row drawn earlier with a
+            // lower score shows them again. A score of 5, or outside 1 to 4, shows all five.
             case 1: {
                 holder.commentLayout.getChildAt(5).setVisibility(View.GONE);
                 holder.commentLayout.getChildAt(4).setVisibility(View.GONE);

@@ -93,8 +93,8 @@ public class CouponAdapter extends BaseAdapter {
 
             holder.rb = (RadioButton) convertView.findViewById(R.id.rb);
             holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rootLayout);
-            // Applied only when the row is inflated; the positionList check below sets rb
-            // visibility again on every bind, so it can show rb again.
+            // Applied when the row is inflated; the positionList check below keeps rb hidden
+            // for comeinType 2 on every bind.
             if (comeinType == 2) {//comeinType 为 2 时不显示‘rb’
                 holder.rb.setVisibility(View.GONE);
             }
@@ -141,7 +141,7 @@ public class CouponAdapter extends BaseAdapter {
             holder.rootLayout.setClickable(false);
             holder.rootLayout.setFocusable(false);
         } else {
-            holder.rb.setVisibility(View.VISIBLE);
+            holder.rb.setVisibility(comeinType == 2 ? View.GONE : View.VISIBLE);
             holder.rootLayout.setClickable(true);
             holder.rootLayout.setFocusable(true);
         }

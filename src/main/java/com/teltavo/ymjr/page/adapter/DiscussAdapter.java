@@ -89,9 +89,13 @@ public class DiscussAdapter extends BaseAdapter {
                 // avatar.
                 ImageLoaderManager.load(shopDiscuss.getHeadimgurl(), holder.userImage, R.drawable.default_img);
                
-                // The rating arrives as a string; non-numeric text throws NumberFormatException
-                // and null does too, failing the whole row.
-                int star = Integer.parseInt(shopDiscuss.getBeauty_star());//评论星星(max 5)
+                // The rating arrives as a string; a missing or non-numeric one counts as 0.
+                int star = 0;
+                try {
+                    star = Integer.parseInt(shopDiscuss.getBeauty_star());//评论星星(max 5)
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 // Each case sets all five icons, so a recycled row never keeps lit icons from a
                 // higher rating.
                 switch (star) {
@@ -130,9 +134,13 @@ public class DiscussAdapter extends BaseAdapter {
 					holder.huahua4.setImageDrawable(context.getResources().getDrawable(R.drawable.huahua_select));
 					holder.huahua5.setImageDrawable(context.getResources().getDrawable(R.drawable.huahua_select));
 					break;
-				// Ratings outside 1 to 5, including 0, leave the icons from whichever row this
-				// view showed before.
+				// Ratings outside 1 to 5, including 0, light no icon.
 				default:
+					holder.huahua1.setImageDrawable(context.getResources().getDrawable(R.drawable.huahua2_unselect));
+					holder.huahua2.setImageDrawable(context.getResources().getDrawable(R.drawable.huahua2_unselect));
+					holder.huahua3.setImageDrawable(context.getResources().getDrawable(R.drawable.huahua2_unselect));
+					holder.huahua4.setImageDrawable(context.getResources().getDrawable(R.drawable.huahua2_unselect));
+					holder.huahua5.setImageDrawable(context.getResources().getDrawable(R.drawable.huahua2_unselect));
 					break;
 				}
             }

@@ -149,9 +149,9 @@ public class SkinTestAdapter extends PagerAdapter {
 					Question question = list.get(position);
 					List<QuestionOption> option = question.getOption();
 					Answer answer = new Answer();
-					// With no OnSelected listener set, a tap records nothing in resultMap either,
-					// so the listener must be set before the pager is shown.
-					if(onSelected!=null){
+					// With no OnSelected listener set, or a question without options, a tap records
+					// nothing in resultMap either, so the listener must be set before the pager is shown.
+					if(onSelected!=null&&null!=option){
 						switch (checkedId) {
 						case R.id.select_a:
 							// Button a maps to option index 0, b to 1 and so on; a button beyond

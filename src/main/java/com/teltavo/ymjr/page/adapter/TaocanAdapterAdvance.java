@@ -18,6 +18,7 @@ import com.teltavo.ymjr.entity.YmjrTaocan;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -108,6 +109,10 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 	 * buttons change it in place.
 	 */
 	private HashMap<Integer,Integer> mapProject;
+	/**
+	 * Chosen package ids already taken from their project's total in mapProject.
+	 */
+	private Set<String> countedIdList = new HashSet<>();
 
 	/**
 	 * idList and mapProject are kept by reference, not copied, so changes here are seen by the
@@ -186,13 +191,14 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 
 		// 初始化
 		allCount = 0;
-		// With no positionMap the count is rebuilt from idList, and each matching package takes
-		// one from the project's remaining total in mapProject, floored at 0. Example: remaining
-		// 3, two packages of this row already chosen, so the count shows 2 and the total drops to
-		// 1.
-		if (positionMap==null){
+		// With no positionMap entry for this position the count is rebuilt from idList, and each
+		// matching package not yet counted takes one from the project's remaining total in
+		// mapProject, floored at 0. Example: remaining 3, two packages of this row already chosen,
+		// so the count shows 2 and the total drops to 1, once, however often the row is drawn.
+		if (positionMap==null||!positionMap.containsKey(position)){
 		if (idList.size()==0){
 			viewHolder.edit_count_layout.setVisibility(View.GONE);
+			viewHolder.count_tv.setText(""+allCount);
 		}else{
 			if (mypackageidList!=null)
 			for (int i=0 ;i<mypackageidList.size();i++){
@@ -200,7 +206,7 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 					allCount++;
 					viewHolder.count_tv.setText(""+allCount);
 					for (Map.Entry<Integer,Integer> entry:mapProject.entrySet()){
-						if (entry.getKey()==currentProjectId) {
+						if (entry.getKey()==currentProjectId&&countedIdList.add(mypackageidList.get(i).getId())) {
 							final int currentTaocanCount = entry.getValue();
 							if ((currentTaocanCount-1)<=0){
 								entry.setValue(0);
@@ -214,8 +220,8 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 			}
 			viewHolder.count_tv.setText(""+allCount);
 		} }
-		// A positionMap entry for this position replaces the count worked out above, but the
-		// mapProject totals already taken are not given back.
+		// A positionMap entry for this position gives the count in place of the one worked out
+		// from idList.
 		if (positionMap!=null){
 			for (Map.Entry<Integer, Integer> entry:positionMap.entrySet()){
 				if (entry.getKey()==position) {
@@ -234,9 +240,9 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 					if (entry.getValue().intValue()>0){
 
 						// Only reached for a row whose project id is a key in mapProject; a null
-						// package list throws here, and the count text must hold a plain integer
-						// or parseInt throws.
-						if (mypackageidList.size()-Integer.parseInt(viewHolder.count_tv.getText().toString().trim())>0){
+						// package list leaves nothing to add, and the count text must hold a plain
+						// integer or parseInt throws.
+						if (mypackageidList!=null&&mypackageidList.size()-Integer.parseInt(viewHolder.count_tv.getText().toString().trim())>0){
 							viewHolder.add_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.add_icon));
 						}else{
 							viewHolder.add_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.add_icon_unselected));
@@ -276,9 +282,12 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 				LALogger.e("add之前-----Position:"+position+"StringBuilder:"+sb);
 				// The count doubles as the index of the next package to choose, so packages are
 				// always taken in list order. Example: count 2 adds the id of the third package,
-				// if that id is not already chosen.
-				if (allCount>=0&&allCount<mypackageidList.size()&&idList.contains(mypackageidList.get(allCount).getId())==false) {
-					idList.add(mypackageidList.get(allCount).getId());
+				// if that id is not already chosen and the project still has some left in mapProject.
+				boolean isAdd = false;
+				if (mypackageidList!=null&&allCount>=0&&allCount<mypackageidList.size()&&idList.contains(mypackageidList.get(allCount).getId())==false
+						&&mapProject.containsKey(currentProjectId)&&mapProject.get(currentProjectId)>0) {
+					isAdd = idList.add(mypackageidList.get(allCount).getId());
+					countedIdList.add(mypackageidList.get(allCount).getId());
 				}
 
 				StringBuilder sb2=  new StringBuilder();
@@ -293,16 +302,15 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 					LALogger.e("add_icon mapProject----HashMap 加之前:"+String.valueOf(entry.getKey())+"----"+String.valueOf(entry.getValue()));
 				}
 
-				// The count only rises while the project still has some left in mapProject. At 0
-				// the tap leaves the count as it was, though the id may already have been added to
-				// idList above.
+				// The count only rises with the id added to idList above. At 0 left in mapProject
+				// the tap leaves the count as it was.
 				for (Map.Entry<Integer,Integer> entry:mapProject.entrySet()){
 					if (entry.getKey()==currentProjectId){
 						final int currentTaocanCount = entry.getValue();
 						if (currentTaocanCount<=0){
 							entry.setValue(0);
 							holder.count_tv.setText(""+allCount);
-						}else{
+						}else if (isAdd){
 							//hashMap--
 							allCount++;
 							entry.setValue(currentTaocanCount-1);
@@ -330,14 +338,17 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 					sb.append("-");
 				}
 				LALogger.e("plus之前-----Position:"+position+"StringBuilder:"+sb);
-				// Minus clears every chosen id of this row, not just one, while the count and the
-				// mapProject total below move by just one.
-				for (int i=0;i<mypackageidList.size();i++){
+				// Minus clears the last chosen id of this row, as the count and the mapProject total
+				// below move by one.
+				if (mypackageidList!=null)
+				for (int i=mypackageidList.size()-1;i>=0;i--){
 					if (idList.contains(mypackageidList.get(i).getId())){
 						StringBuilder sbb=  new StringBuilder();
 						sbb.append(mypackageidList.get(i).getId());
 						LALogger.e("plus之中-----Position:"+position+"StringBuilder:"+sbb);
 						idList.remove(mypackageidList.get(i).getId());
+						countedIdList.remove(mypackageidList.get(i).getId());
+						break;
 					}
 				}
 				StringBuilder sb2=  new StringBuilder();

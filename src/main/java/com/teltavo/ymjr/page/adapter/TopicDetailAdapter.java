@@ -140,8 +140,9 @@ public class TopicDetailAdapter extends BaseAdapter {
             holder.like_icon.setClickable(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向排列
-            // Assumes setTopic was called before images were added. A null topic throws here.
-            isLike = topic.getIslike();
+            // Images may arrive before setTopic; isLike then keeps its value until the topic is set.
+            if(topic!=null)
+                isLike = topic.getIslike();
         }
 
         // isLike is a shared field, so a click uses the value from whichever row was bound last,
