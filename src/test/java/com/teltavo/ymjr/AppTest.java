@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -20,10 +23,14 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Backend;
+import cn.com.embeauty.R;
 
 import com.teltavo.net.core.ThreadManager;
 import com.teltavo.ymjr.page.fragment.FragmentFactoryRecordCard;
 import com.teltavo.ymjr.page.fragment.FragmentFactorySetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * What the app's tests share: the backend stand-in behind Java's proxy setting, and the main
@@ -150,5 +157,26 @@ public class AppTest {
         FileOutputStream out = new FileOutputStream(path);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+    }
+
+    /**
+     * With the stand-in down, the user scrolls to the list's end and drags up: the load fails (its
+     * error toast shows) and the list's "加载中..." footer goes again. Then a fresh stand-in.
+     */
+    public static void failedLoad(Activity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        View layout = screen.findViewById(R.id.swipeRefreshLayout);
+        int footers = list.getFooterViewsCount(), toasts = ShadowToast.shownToastCount();
+        Backend.stop();
+        list.setSelection(list.getCount() - 1);
+        idle(100);
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < drag.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, drag[i], 10, i == 0 ? 300 : 50, 0));
+        }
+        settle();
+        assertTrue("load failed", ShadowToast.shownToastCount() > toasts);
+        assertEquals(footers, list.getFooterViewsCount());
+        startBackend();
     }
 }

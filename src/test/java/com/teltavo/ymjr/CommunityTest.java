@@ -2,6 +2,7 @@ package com.teltavo.ymjr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.teltavo.ymjr.page.activity.CommunityDetailActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.InvitationActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
+import com.teltavo.ymjr.page.activity.PersonalTopicListActivity;
 import com.teltavo.ymjr.page.fragment.CommunityFragment;
 import com.teltavo.ymjr.page.fragment.MineFragment;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -151,6 +154,36 @@ public class CommunityTest {
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
         assertEquals(4, Backend.table("topics").size());
         assertFalse(invitation.isFinishing());
+    }
+
+    /** Logged out, a like only asks to log in; a login made elsewhere since asks again, the loading gone. */
+    @Test
+    public void aLikeWithoutAValidLoginAsksForOneOnce() throws Exception {
+        AppTest.startBackend();
+        PersonalTopicListActivity own = AppTest.launch(PersonalTopicListActivity.class, new Intent().putExtra("userid", "1"));
+        AppTest.failedLoad(own);
+        Intent topic = new Intent().putExtra("extra_topic_id", "4");
+        for (Activity screen : new Activity[]{own, AppTest.launch(CommunityDetailActivity.class, topic)}) {
+            screen.findViewById(R.id.like_icon).performClick();
+            AppTest.settle();
+            assertEquals(LoginActivity.class.getName(), MineSteps.started(screen).getComponent().getClassName());
+            assertNull(MineSteps.started(screen));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(1, Backend.table("likes").size());
+
+        MineSteps.logIn(AppTest.launch(LoginActivity.class, null));
+        CommunityDetailActivity detail = AppTest.launch(CommunityDetailActivity.class, topic);
+        JSONObject user = Backend.find("users", "1");
+        String code = user.getString("authorizationcode");
+        for (String now : new String[]{"elsewhere", code, "elsewhere"}) { // like refused, like, take back refused
+            user.put("authorizationcode", now);
+            detail.findViewById(R.id.like_icon).performClick();
+            AppTest.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(now.equals(code), MineSteps.started(detail) == null);
+        }
+        assertEquals(2, Backend.table("likes").size());
     }
 
     /** The picture chooser answers with a PNG from the phone's storage; the screen uploads it. */

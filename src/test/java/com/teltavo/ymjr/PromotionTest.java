@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.teltavo.ymjr.page.activity.ActiveDetailActivity;
+import com.teltavo.ymjr.page.activity.FindActivity;
+import com.teltavo.ymjr.page.activity.FlashPurchaseActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
 import com.teltavo.ymjr.page.activity.WelcomeActivity;
@@ -134,6 +136,13 @@ public class PromotionTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "event:getActivityDetail:HD0002");
         Activity detail = follow(web);
         assertTrue(screen(detail).contains("充值送艺币"));
+    }
+
+    @Test
+    public void aFailedLoadOfFindsOrFlashSalesClearsItsFooter() {
+        AppTest.startBackend();
+        AppTest.failedLoad(launch(FindActivity.class, null));
+        AppTest.failedLoad(launch(FlashPurchaseActivity.class, null));
     }
 
     private static int seconds(String hms) {

@@ -94,6 +94,30 @@ public class BeauticianTest {
         assertEquals(ProjectSteps.names(list).get(row), chosen.getText().toString());
     }
 
+    /** A failed load-more clears its footer; after a load-more, the other sort lists its own first page. */
+    @Test
+    public void anotherSortAfterLoadMoreStartsAtItsFirstPage() throws Exception {
+        BeauticianListActivity screen = launch(BeauticianListActivity.class, openList().intent);
+        final ListView list = await(screen, 5);
+        failedLoad(screen);
+        list.setSelection(0);
+        settle();
+        list.setSelection(list.getCount() - 1); // page 2: none more
+        settle();
+        final List<JSONObject> byScore = new ArrayList<JSONObject>();
+        for (Object b : Backend.table("beauticians")) {
+            if (ProjectSteps.names(list).contains(((JSONObject) b).getString("name"))) {
+                byScore.add((JSONObject) b);
+            }
+        }
+        byScore.sort((a, b) -> Double.compare(b.getDoubleValue("composite"), a.getDoubleValue("composite")));
+        final List<String> wanted = new ArrayList<String>();
+        byScore.forEach(b -> wanted.add(b.getString("name")));
+        assertNotEquals(wanted, ProjectSteps.names(list));
+        ((TabLayout) screen.findViewById(R.id.tl)).getTabAt(1).select();
+        ProjectSteps.await(() -> ProjectSteps.names(list).equals(wanted));
+    }
+
     /** The list in the detail's tab now shown (projects or reviews). */
     private static ListView shown(BeauticianDetailActivity detail) {
         ViewGroup frame = (ViewGroup) detail.findViewById(R.id.content_frame);

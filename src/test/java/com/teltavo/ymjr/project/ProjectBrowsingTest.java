@@ -140,4 +140,45 @@ public class ProjectBrowsingTest {
         assertEquals("全身精油SPA", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://m.example/share/project/5"));
     }
+
+    /** A failed load-more clears its footer, and the next load asks for that page again; so on the other lists. */
+    @Test
+    public void aFailedLoadIsTriedAgain() throws Exception {
+        ProjectActivity all = launch(ProjectActivity.class, null);
+        ((ViewGroup) all.findViewById(R.id.mCategory_content)).getChildAt(1).performClick(); // 全部
+        final ListView list = (ListView) all.findViewById(R.id.listview);
+        ProjectSteps.await(() -> ProjectSteps.names(list).size() == 10);
+        failedLoad(all);
+        list.setSelection(0);
+        settle();
+        list.setSelection(list.getCount() - 1);
+        ProjectSteps.await(() -> ProjectSteps.names(list).size() == 12);
+
+        failedLoad(launch(ProjectActivity2.class, new Intent().putExtra("project_select_id", 3)));
+        failedLoad(launch(SearchProjectActivity.class, null));
+    }
+
+    /** Right after a tab switch the old rows stay until the new ones come; a tap opens the row shown. */
+    @Test
+    public void aRowTappedBeforeTheNewTabsRowsComeOpensThatRow() throws Exception {
+        ProjectActivity all = launch(ProjectActivity.class, null);
+        ListView list = (ListView) all.findViewById(R.id.listview);
+        String first = ProjectSteps.names(list).get(0);
+        ((ViewGroup) all.findViewById(R.id.mCategory_content)).getChildAt(2).performClick(); // 套餐
+        list.performItemClick(null, 2, 0);
+        int opened = Shadows.shadowOf(all).getNextStartedActivity().getIntExtra("project_id", 0);
+        assertEquals(first, Backend.find("projects", String.valueOf(opened)).getString("project_name"));
+    }
+
+    /** Before the detail has come (the stand-in down), share, collect and book do nothing. */
+    @Test
+    public void tapsBeforeTheDetailComeDoNothing() {
+        Backend.stop();
+        ProjectDetailActivity detail = launch(ProjectDetailActivity.class, new Intent().putExtra("project_id", 5));
+        for (int id : new int[]{R.id.img_share, R.id.img_collect, R.id.btn_appointment}) {
+            detail.findViewById(id).performClick();
+        }
+        settle();
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
+    }
 }

@@ -76,8 +76,8 @@ public class BeauticianListActivity extends YmjrBaseActivity implements
 							// The tab index is sent as the sort value directly: tab 0 ("评分") sends
 							// 0, tab 1 ("接单数") sends 1.
 							sort = tab.getPosition();
-						// Requests whatever page currentPage holds now, without resetting it to 1.
-						getData(currentPage);
+						// Starts the new sort from page 1, so its first page replaces the list.
+						onRefresh();
 					}
 
 					@Override
@@ -112,6 +112,11 @@ public class BeauticianListActivity extends YmjrBaseActivity implements
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override

@@ -151,6 +151,8 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
             @Override
             protected void onNetError() {
                 dismissLoading();
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
             }
 
             @Override
@@ -223,6 +225,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
 
             @Override
             protected void onHandleComplete(String result) {
+                dismissLoading();
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
                     // Code 2001 sends the user to the login screen, with is_activity_login set.
@@ -233,7 +236,6 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                         startActivity(loginIntent);
                     }
                     if(entity.getCode() == 0) {
-                        dismissLoading();
                         // onRefresh resets page to 1, so the adapter is cleared and refilled.
                         onRefresh();
                         LALogger.e("Detail onHandleComplete like:"+result);
@@ -250,7 +252,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
 
             @Override
             protected void onHandleComplete(String result) {
-
+                dismissLoading();
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
                     if(entity.getCode() == 2001) {
@@ -259,7 +261,6 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                         startActivity(loginIntent);
                     }
                     if(entity.getCode() == 0) {
-                        dismissLoading();
                         onRefresh();
                         LALogger.e("Detail onHandleComplete cancelLike:"+result);
                     }
@@ -533,7 +534,9 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
     @Override
     public void onLike() {
         LALogger.e("111111onLike");
-        isLogin();
+        if (!isLogin()) {
+            return;
+        }
         showLoading();
         like.execute(YmjrCache.getUserLoginInfo(
                 getApplicationContext()), topicId);
@@ -543,7 +546,9 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
     @Override
     public void cancelLike() {
         LALogger.e("111111cancelLike");
-        isLogin();
+        if (!isLogin()) {
+            return;
+        }
         showLoading();
         cancelLike.execute(YmjrCache.getUserLoginInfo(
                 getApplicationContext()), topicId);
@@ -557,13 +562,15 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
         getShareUrl.execute("community", topicId);
     }
 
-    public void isLogin() {
+    public boolean isLogin() {
         if(!YmjrCache.getLoginState(this)) {
             Intent login_intent = new Intent(this,LoginActivity.class);
             // The login screen is opened with request code 400. onActivityResult does nothing
             // beyond calling super.
             startActivityForResult(login_intent,400);
+            return false;
         }
+        return true;
     }
 
 

@@ -69,6 +69,11 @@ public class FindActivity extends YmjrBaseActivity implements AdapterView.OnItem
             @Override
             protected void onNetError() {
                 dismissLoading();
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -108,8 +113,8 @@ public class FindActivity extends YmjrBaseActivity implements AdapterView.OnItem
         if (items.size() == 0) {
             LALogger.e("最后一次加载");
         }
-        // Both indicators are cleared only after a successful parse, so a parse error or a network
-        // error leaves them spinning.
+        // Both indicators are cleared here after a parse and in onNetError after a failed request;
+        // a parse error leaves them spinning.
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
     }

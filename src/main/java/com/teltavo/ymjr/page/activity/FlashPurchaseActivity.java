@@ -73,6 +73,11 @@ public class FlashPurchaseActivity extends YmjrBaseActivity implements AdapterVi
             @Override
             protected void onNetError() {
                 dismissLoading();
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override

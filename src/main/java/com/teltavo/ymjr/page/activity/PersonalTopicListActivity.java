@@ -137,6 +137,11 @@ public class PersonalTopicListActivity extends YmjrBaseActivity implements View.
             @Override
             protected void onNetError() {
                 dismissLoading();
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -299,8 +304,7 @@ public class PersonalTopicListActivity extends YmjrBaseActivity implements View.
     }
     @Override
   	public void onLoad() {
-        // The page is advanced before the request, so a failed load still moves on to the next
-        // page index.
+        // The page is advanced before the request; onNetError rolls it back if the load fails.
         currentPage++;
         getData(currentPage);
   	}
@@ -324,16 +328,19 @@ public class PersonalTopicListActivity extends YmjrBaseActivity implements View.
 
     @Override
     public void onLike(final String topicId) {
-        // The like request is sent even when the user is not logged in; the login screen is only
-        // opened in parallel.
-        isLoadin();
+        // A logged-out user is sent to the login screen and no like request is sent.
+        if (!isLoadin()) {
+            return;
+        }
         showLoading();
         like.execute(YmjrCache.getUserLoginInfo(getApplicationContext()), topicId);
     }
 
     @Override
     public void cancelLike(final String topicId) {
-        isLoadin();
+        if (!isLoadin()) {
+            return;
+        }
         showLoading();
         cancelLike.execute(YmjrCache.getUserLoginInfo(getApplicationContext()), topicId);
     }
@@ -358,11 +365,13 @@ public class PersonalTopicListActivity extends YmjrBaseActivity implements View.
     }
 
 
-    public void isLoadin() {
+    public boolean isLoadin() {
         // Request code 400 identifies the login result in onActivityResult.
         if(!YmjrCache.getLoginState(this)){
             Intent intent = new Intent(this, LoginActivity.class);
             startActivityForResult(intent,400);
+            return false;
         }
+        return true;
     }
 }

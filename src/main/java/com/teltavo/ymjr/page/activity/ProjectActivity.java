@@ -214,6 +214,11 @@ public class ProjectActivity extends YmjrBaseActivity implements
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override
@@ -265,7 +270,9 @@ public class ProjectActivity extends YmjrBaseActivity implements
 		if (position >= 2) {
 			LALogger.e("position:" + position + "          columnSelectIndex:"
 					+ columnSelectIndex + "----------");
-			if (columnSelectIndex == 2) {
+			// The shown adapter decides the list, not the tab: after a tab switch the old rows stay
+			// until the new data arrives.
+			if (parent.getItemAtPosition(position) instanceof Find) {
 				getExtras().putSerializable("web_find", finds.get(position - 2));
 				startActivity(WebActivity.class);
 			} else {

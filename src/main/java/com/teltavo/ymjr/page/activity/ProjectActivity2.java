@@ -228,6 +228,11 @@ public class ProjectActivity2 extends YmjrBaseActivity implements AdapterView.On
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override
@@ -284,7 +289,9 @@ public class ProjectActivity2 extends YmjrBaseActivity implements AdapterView.On
 			return;
 		}
 		LALogger.e("position:" + position + "          columnSelectIndex:" + columnSelectIndex + "----------");
-		if (columnSelectIndex == 2) {
+		// The shown adapter decides the list, not the tab: after a tab switch the old rows stay
+		// until the new data arrives.
+		if (parent.getItemAtPosition(position) instanceof Find) {
 			// The list has two header views, so list position 2 is the first data row; position -
 			// 2 maps a list row back to an index in finds or projects.
 			getExtras().putSerializable("web_find", finds.get(position - 2));
@@ -421,7 +428,7 @@ public class ProjectActivity2 extends YmjrBaseActivity implements AdapterView.On
 
 	@Override
 	public void onLoad() {
-		// The page number goes up before the request and is not rolled back if the request fails.
+		// The page number goes up before the request; onNetError rolls it back if the request fails.
 		currentPage++;
 		getData(currentPage);
 	}

@@ -321,11 +321,14 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
     }
 
     /**
-     * Every branch reads project, which is null until the detail request succeeds; tapping before
-     * then throws.
+     * Every branch reads project, which is null until the detail request succeeds; until then a
+     * tap does nothing.
      */
     @Override
     public void onClick(View v) {
+        if (project == null) {
+            return;
+        }
         switch (v.getId()) {
             // The go-home and go-shop listeners are set after the popup is shown, before any
             // choice in it can be made, and each tap replaces them.

@@ -137,6 +137,11 @@ public class SearchProjectActivity extends YmjrBaseActivity implements
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (page > 1) {
+					page--;
+				}
 			}
 
 			@Override
@@ -224,8 +229,8 @@ public class SearchProjectActivity extends YmjrBaseActivity implements
 
 	@Override
 	public void onLoad() {
-		// page is advanced before the request and never rolled back, so a failed load skips that
-		// page next time.
+		// page is advanced before the request; onNetError rolls it back, so a failed load asks for
+		// that page again next time.
 		page++;
 		getData(page);
 	}
