@@ -183,6 +183,21 @@ public class HomeTest {
         }
     }
 
+    @Test
+    public void aLoggedOutLikeOnHomeOrCommunityOpensOneLogin() throws Exception {
+        AppTest.startBackend();
+        HomeActivity home = AppTest.launch(HomeActivity.class, null);
+        home.findViewById(R.id.home_tab_community).performClick();
+        AppTest.settle();
+        for (android.support.v4.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            while (Shadows.shadowOf(home).getNextStartedActivity() != null) { }
+            tab.getView().findViewById(R.id.like_icon).performClick();
+            AppTest.settle();
+            assertEquals(tab.toString(), LoginActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertNull(tab.toString(), Shadows.shadowOf(home).getNextStartedActivity());
+        }
+    }
+
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);

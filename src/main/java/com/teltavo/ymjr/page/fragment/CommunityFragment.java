@@ -342,8 +342,8 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
                 startActivity(OrderDetailActivity.class);
                 break;
             case R.id.imagelayout:
-                // isLogin only launches the login screen and does not return a result, so the
-                // invitation screen still opens right after it.
+                // isLogin's answer is not checked here, so the invitation screen still opens right
+                // after the login screen.
                 isLogin();
                 Intent intent = new Intent(mActivity, InvitationActivity.class);
                 startActivity(intent);
@@ -400,16 +400,19 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
 
     @Override
     public void onLike(String topicId) {
-        isLogin();
+        // A logged-out user is sent to the login screen and no like request is sent.
+        if (!isLogin()) {
+            return;
+        }
         showLoading();
         like.execute(YmjrCache.getUserLoginInfo(getActivity().getApplicationContext()), topicId);
     }
 
     @Override
     public void cancelLike(String topicId) {
-        // Like isLogin above, the request is still sent when logged out; the server's 2001 answer
-        // then opens login.
-        isLogin();
+        if (!isLogin()) {
+            return;
+        }
         showLoading();
         cancelLike.execute(YmjrCache.getUserLoginInfo(getActivity().getApplicationContext()), topicId);
     }
@@ -422,13 +425,15 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         getShareUrl.execute("community", topicId);
     }
 
-    private void isLogin() {
+    private boolean isLogin() {
         if (!YmjrCache.getLoginState(getActivity())) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             // Request code 400 is sent to the host activity, so its onActivityResult gets the
             // result, not this fragment.
             getActivity().startActivityForResult(intent, 400);
+            return false;
         }
+        return true;
     }
 
     private void share(ShareEntry shareEntry) {

@@ -697,17 +697,20 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
 
     @Override
     public void onLike(String id) {
-        // isLogin only launches the login screen; the like request below is still sent, and a
-        // missing login comes back as code 2001 in the like callback.
-        isLogin();
+        // A logged-out user is sent to the login screen and no like request is sent.
+        if (!isLogin()) {
+            return;
+        }
         showLoading();
         like.execute(YmjrCache.getUserLoginInfo(getActivity().getApplicationContext()), id);
     }
 
     @Override
     public void cancelLike(String id) {
-        // Same order as onLike: the login screen may open while the cancel request still goes out.
-        isLogin();
+        // As in onLike, a logged-out user only gets the login screen.
+        if (!isLogin()) {
+            return;
+        }
         showLoading();
         cancelLike.execute(YmjrCache.getUserLoginInfo(getActivity().getApplicationContext()), id);
     }
@@ -717,11 +720,13 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
         getShareUrl.execute("community", categoryId);
     }
 
-    private void isLogin() {
+    private boolean isLogin() {
         if (!YmjrCache.getLoginState(getActivity())) {
             Intent intentLogin = new Intent(getActivity(), LoginActivity.class);
             // Started on the activity with code 400, so the result goes to the activity.
             getActivity().startActivityForResult(intentLogin, 400);
+            return false;
         }
+        return true;
     }
 }
