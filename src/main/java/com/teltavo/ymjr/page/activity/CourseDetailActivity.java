@@ -112,7 +112,7 @@ public class CourseDetailActivity extends YmjrBaseActivity implements AdapterVie
 		};
 		showLoading();
 		// The loading indicator is shown before the request starts, and onHandleComplete dismisses
-		// it; onNetError does not, so a network failure leaves it showing.
+		// it; a failed request arrives there too, before verifyState reports it.
 		getCourseDetail.execute(YmjrCache.getUserLoginInfo(this),courseId);
 	}
 
