@@ -168,7 +168,12 @@ public class ShopJobTest {
         ShopDetailActivity detail = AppTest.launch(ShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("extra_shop_id", 4));
         assertTrue(AppTest.texts(detail.getWindow().getDecorView()).contains("易美·友谊路店"));
-        ((ViewGroup) detail.findViewById(R.id.mCategory_content)).getChildAt(2).performClick(); // 面部
+        ViewGroup tabs = (ViewGroup) detail.findViewById(R.id.mCategory_content);
+        tabs.getChildAt(2).performClick(); // 面部
+        AppTest.settle();
+        assertEquals("[深层清洁补水, 玻尿酸水光护理, 美白淡斑]", projects(detail).toString());
+        tabs.getChildAt(3).performClick(); // 身体, and back to 面部 before its rows come
+        tabs.getChildAt(2).performClick();
         AppTest.settle();
         assertEquals("[深层清洁补水, 玻尿酸水光护理, 美白淡斑]", projects(detail).toString());
 

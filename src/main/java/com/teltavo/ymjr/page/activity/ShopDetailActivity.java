@@ -56,7 +56,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
     private static final String SHOP = "lbs";
     private RelativeLayout discussLayout;
     private TextView discussTv;
-    private GetProjectList getProject;
+    private GetProjectList[] getProject = new GetProjectList[5];
     private GetLbsDetail getLbsDetail;
     private Bind bind;
     private UnBind unBind;
@@ -318,35 +318,37 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
         // The shop detail request starts immediately with the id from the intent. Its callback
         // then triggers initShopInfo, which loads the project list.
         getLbsDetail.execute(YmjrCache.getUserLoginInfo(this), shopId);
-        getProject = new GetProjectList() {
-
-            @Override
-            protected void onNetError() {
-                dismissLoading();
-                refreshLayout.setRefreshing(false);
-                refreshLayout.setLoading(false);
-                if (currentPage[columnSelectIndex] > 1) {
-                    currentPage[columnSelectIndex]--;
-                }
-            }
-
-            @Override
-            protected void onHandleComplete(String result) {
-                dismissLoading();
-                YmjrNetEntity ymjrNetEntity = verifyState(result,
-                        mActivity);
-                if (ymjrNetEntity != null && ymjrNetEntity.getCode() == 0
-                        && ymjrNetEntity.getResult() != null) {
-                    LALogger.e("GetProjectList：" + ymjrNetEntity.getResult());
-
-                    parserData(ymjrNetEntity.getResult());
-
-                }
-            }
-        };
         // There must be one list per tab before setAdapter runs, because setAdapter indexes
-        // projects by columnSelectIndex.
+        // projects by columnSelectIndex; each tab has its own request object, so an answer goes to
+        // the tab that asked for it.
         for (int i = 0; i < tabTexts.length; i++) {
+            final int index = i;
+            getProject[i] = new GetProjectList() {
+
+                @Override
+                protected void onNetError() {
+                    dismissLoading();
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoading(false);
+                    if (currentPage[index] > 1) {
+                        currentPage[index]--;
+                    }
+                }
+
+                @Override
+                protected void onHandleComplete(String result) {
+                    dismissLoading();
+                    YmjrNetEntity ymjrNetEntity = verifyState(result,
+                            mActivity);
+                    if (ymjrNetEntity != null && ymjrNetEntity.getCode() == 0
+                            && ymjrNetEntity.getResult() != null) {
+                        LALogger.e("GetProjectList：" + ymjrNetEntity.getResult());
+
+                        parserData(index, ymjrNetEntity.getResult());
+
+                    }
+                }
+            };
             projects.add(new ArrayList());
         }
         // This loading indicator is dismissed by the project request callbacks, or by the shop
@@ -533,11 +535,11 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
     private void getData(int Page) {
         bean.setLbs_id(shopId);
         bean.setRegional_id(4);
-        getProject.execute303(YmjrApplication.city, currentType, Page, PAGE_SIZE, shopId);
+        getProject[columnSelectIndex].execute303(YmjrApplication.city, currentType, Page, PAGE_SIZE, shopId);
         showLoading();
     }
 
-    private void parserData(String result) {
+    private void parserData(int index, String result) {
         List<Project> project = new ArrayList<>();
         try {
             project = JSON.parseArray(result, Project.class);
@@ -546,12 +548,13 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
             return;
         }
 
-        // Page 1 replaces the adapter's rows and later pages append to them. A JSON parse error
+        // Page 1 replaces the asking tab's rows and later pages append to them. A JSON parse error
         // returns early, which leaves the refresh and loading spinners active.
-        if (currentPage[columnSelectIndex] == 1) {
-            projectAdapter.clearData();
+        if (currentPage[index] == 1) {
+            projects.get(index).clear();
         }
-        projectAdapter.addData(project);
+        projects.get(index).addAll(project);
+        projectAdapter.notifyDataSetChanged();
         if (project.size() == 0) {
             LALogger.e("---=-=-=-=-=-00909090");
             tips.setVisibility(View.VISIBLE);
