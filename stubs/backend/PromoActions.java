@@ -83,12 +83,11 @@ final class PromoActions {
                     throw new Fail(1001, "已达到限购数量");
                 }
                 float price = a.getFloatValue("price");
-                boolean yicoin = q.num("isyicoin", 0) == 1;
+                // 余额不足时 (app 随后用微信/支付宝付余下的) 返回扣去余额的 paymoney, 订单待第三方支付, 余额不动
+                float balance = u.getFloatValue("yicoin");
+                float due = q.num("isyicoin", 0) == 1 ? Math.max(0f, price - balance) : price;
+                boolean yicoin = q.num("isyicoin", 0) == 1 && due == 0f;
                 if (yicoin) {
-                    float balance = u.getFloatValue("yicoin");
-                    if (balance < price) {
-                        throw new Fail(1001, "艺币余额不足");
-                    }
                     yibi(u, -price, "1");
                     for (Object i : a.getJSONArray("itemlist")) { // 活动里的艺币到账
                         if (is((JSONObject) i, "type", "3")) {
@@ -110,13 +109,13 @@ final class PromoActions {
                 o.put("activity_sn", a.getString("activity_sn"));
                 o.put("address_id", q.get("address_id"));
                 o.put("yicoin", String.format("%.2f", yicoin ? price : 0f));
-                o.put("paymoney", String.format("%.2f", yicoin ? 0f : price));
+                o.put("paymoney", String.format("%.2f", due));
                 o.put("status", yicoin ? 1 : 0); // 1 已支付; 0 待第三方支付
                 o.put("createtime", now());
                 Backend.table("activity_orders").add(o);
                 JSONObject r = new JSONObject(true);
                 r.put("activity_ordernumber", o.get("activity_ordernumber"));
-                r.put("paymoney", yicoin ? 0f : price);
+                r.put("paymoney", due);
                 return r;
             }
         };

@@ -11,17 +11,25 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.teltavo.widget.RefreshLayout;
 import com.teltavo.ymjr.entity.UserLoginInfo;
+import com.teltavo.ymjr.entity.YmjrCoupon;
 import com.teltavo.ymjr.page.activity.CollectActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
+import com.teltavo.ymjr.page.activity.MyDiscountCouponActivity;
+import com.teltavo.ymjr.page.activity.MyTaocanActivity;
 import com.teltavo.ymjr.page.activity.ProjectDetailActivity;
+import com.teltavo.ymjr.page.activity.SelectCouponActivity;
+import com.teltavo.ymjr.page.activity.TaoCanActivity;
 import com.teltavo.ymjr.page.fragment.MineFragment;
 import com.teltavo.ymjr.widget.TabColumnView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import cn.com.embeauty.R;
@@ -124,6 +132,56 @@ public class MineTest {
         gone.setAuthorizationcode("x");
         YmjrCache.setUserLoginInfo(home, gone);
         rowsOpenTheLoginScreen(home, mine);
+    }
+
+
+    @Test
+    public void couponAndPackageListsPageAndKeepEveryRow() throws Exception {
+        AppTest.startBackend();
+        UserLoginInfo seed = new UserLoginInfo();
+        seed.setUid("1");
+        seed.setAuthorizationcode("seed-auth-1");
+        YmjrCache.setUserLoginInfo(RuntimeEnvironment.getApplication(), seed);
+        for (int i = 0; i < 12; i++) {
+            Backend.table("coupons").add(((JSONObject) Backend.find("coupons", "1").clone()).fluentPut("id", String.valueOf(100 + i))
+                    .fluentPut("coupon_name", "加券" + i).fluentPut("coupon_price", "5.00"));
+        }
+        for (int i = 0; i < 10; i++) { // a first page of these, then the seeded ones
+            Backend.table("packages").add(((JSONObject) Backend.find("packages", "1").clone()).fluentPut("id", String.valueOf(100 + i))
+                    .fluentPut("title", "加套餐" + i).fluentPut("project_id", 9).fluentPut("project_price", "999.00"));
+        }
+        // a coupon from the second page is the one handed back
+        SelectCouponActivity coupons = AppTest.launch(SelectCouponActivity.class, new Intent().putExtra("ComeinType", 1));
+        coupons.onLoad();
+        AppTest.settle();
+        coupons.setSelectID(15);
+        coupons.findViewById(R.id.titleRight).performClick();
+        assertEquals("加券11", ((YmjrCoupon) Shadows.shadowOf(coupons).getResultIntent().getSerializableExtra("couponIds")).getCoupon_name());
+
+        // a first-page row still opens its own project after the second page came; a failed load stops the indicators
+        TaoCanActivity taocan = AppTest.launch(TaoCanActivity.class, new Intent().putExtra("ComeinType", 2));
+        taocan.onLoad();
+        AppTest.settle();
+        ListView list = (ListView) taocan.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(9, Shadows.shadowOf(taocan).getNextStartedActivity().getIntExtra("project_id", 0));
+        Backend.stop();
+        RefreshLayout refresh = (RefreshLayout) taocan.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true);
+        refresh.setLoading(true);
+        taocan.onLoad();
+        AppTest.settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(0, list.getFooterViewsCount());
+
+        // my coupons and my packages show their rows; a picked coupon goes back
+        AppTest.startBackend();
+        Activity mine = AppTest.launch(MyTaocanActivity.class, null);
+        assertTrue(MineSteps.texts(mine), MineSteps.texts(mine).contains("面部焕颜套餐(5次)"));
+        mine = AppTest.launch(MyDiscountCouponActivity.class, new Intent().putExtra("is_select", true));
+        ListView mineList = (ListView) mine.findViewById(R.id.listview);
+        mineList.performItemClick(mineList.getChildAt(1), 1, 1);
+        assertEquals("满300减50", ((YmjrCoupon) Shadows.shadowOf(mine).getResultIntent().getSerializableExtra("coupon")).getCoupon_name());
     }
 
     private static void rowsOpenTheLoginScreen(HomeActivity home, View mine) throws Exception {

@@ -6,6 +6,7 @@ import static com.teltavo.ymjr.AppTest.launch;
 import static com.teltavo.ymjr.AppTest.settle;
 import static com.teltavo.ymjr.AppTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.teltavo.ymjr.entity.YmjrAddress;
 import com.teltavo.ymjr.page.activity.ActiveDetailActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
@@ -28,6 +30,8 @@ import com.teltavo.ymjr.page.activity.WelcomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -142,15 +146,16 @@ public class PromotionTest {
     }
 
     @Test
-    public void shortBalanceShowsTheStandInsMessageAndThirdPartyPayStaysUnpaid() throws Exception {
-        ActiveDetailActivity detail = detail("HD0001", "10.00");
+    public void shortBalanceGoesTowardTheOrderAndThirdPartyPayStaysUnpaid() throws Exception {
+        ActiveDetailActivity detail = detail("HD0001", "96.90");
         assertEquals(View.GONE, detail.findViewById(R.id.btn_pay_order).getVisibility());
         int before = orders().size();
 
         detail.findViewById(R.id.btn_wechat_pay).performClick();
         settle();
-        assertEquals("艺币余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, orders().size());
+        // the coins go toward the 99.00: WeChat is asked for the 2.10 left, to the cent
+        assertTrue(ShadowLog.getLogsForTag("WechatPayTools").get(0).msg.contains(" 210 unpaid"));
+        assertEquals("2.10", orders().get(before).getString("paymoney"));
 
         ((CheckBox) detail.findViewById(R.id.yibiSelect)).setChecked(false);
         detail.findViewById(R.id.btn_alipay_pay).performClick();
@@ -158,13 +163,28 @@ public class PromotionTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.btn_wechat_pay).performClick();
         settle();
-        assertEquals(before + 2, orders().size());
-        for (JSONObject o : orders().subList(before, before + 2)) {
+        assertEquals(before + 3, orders().size());
+        for (JSONObject o : orders().subList(before, before + 3)) {
             assertEquals(0, o.getIntValue("status"));
-            assertEquals("99.00", o.getString("paymoney"));
         }
-        assertEquals("10.00", yicoin());
+        assertEquals("99.00", orders().get(before + 2).getString("paymoney"));
+        assertEquals("96.90", yicoin());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedOrderRequestTakesTheLoadingAway() throws Exception {
+        ActiveDetailActivity detail = detail("HD0003", "200.00");
+        detail.findViewById(R.id.select_address_layout).performClick();
+        YmjrAddress address = new YmjrAddress();
+        address.setId(2);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("my_address", address));
+        Backend.stop();
+        detail.findViewById(R.id.btn_pay_order).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -15,9 +15,12 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.AppTest;
 import com.teltavo.ymjr.YmjrCache;
+import com.teltavo.ymjr.entity.Shop;
 import com.teltavo.ymjr.entity.UserLoginInfo;
 import com.teltavo.ymjr.page.activity.AppointmentActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
@@ -75,6 +78,10 @@ public class BookingOrderTest {
         View addRow = row((ListView) ap.findViewById(R.id.projectListView), "深层清洁补水");
         addRow.findViewById(R.id.add_project_bt).performClick();
         SelectProjectActivity sp = AppTest.follow(ap);
+        sp.findViewById(R.id.inMenuTab).findViewById(4).performClick(); // 身体: its projects only
+        row((ListView) sp.findViewById(R.id.listview), "背部排毒");
+        assertFalse(AppTest.texts(sp.findViewById(R.id.listview)).contains("玻尿酸水光护理"));
+        sp.findViewById(R.id.inMenuTab).findViewById(0).performClick();
         row((ListView) sp.findViewById(R.id.listview), "玻尿酸水光护理").findViewById(R.id.add_project).performClick();
         back(ap, sp);
         ap.findViewById(R.id.select_shop).performClick();
@@ -88,7 +95,7 @@ public class BookingOrderTest {
         assertEquals("陈静", text(ap, R.id.beauticianName));
         // another day clears the slot and the beautician it brought
         ap.findViewById(R.id.next_bt).performClick();
-        submit(ap, R.string.tip_select_beautician);
+        submit(ap, R.string.tip_select_time);
         ap.findViewById(R.id.pre_bt).performClick();
         slot(ap, 6).performClick();
         await(() -> beauticianShown(ap));
@@ -160,6 +167,13 @@ public class BookingOrderTest {
         await(() -> !screen(mine).contains("20240501000001"));
         assertFalse(screen(mine).contains("20240501000001"));
         row((ListView) mine.findViewById(R.id.orderListView), num);
+        // back to all orders, now more than a page: more can be loaded
+        for (int i = 0; i < 10; i++) {
+            Backend.table("orders").add(((JSONObject) Orders.order(num).clone()).fluentPut("ordernumber", num + i));
+        }
+        mine.findViewById(R.id.menuTab).findViewById(0).performClick();
+        AppTest.settle();
+        assertEquals(View.VISIBLE, ((RefreshListView) mine.findViewById(R.id.orderListView)).footerViewTv.getVisibility());
     }
 
     @Test
@@ -198,6 +212,12 @@ public class BookingOrderTest {
                 + tomorrow() + "+11:00:00")).getString("ordernumber");
         MyOrderActivity mine = AppTest.launch(MyOrderActivity.class, null);
         OrderDetailActivity od = open(mine, num);
+        // no coupon left: the picker hands none back and the order keeps its price
+        Backend.table("coupons").clear();
+        od.findViewById(R.id.youhui_layout).performClick();
+        SelectCouponActivity none = AppTest.follow(od);
+        none.findViewById(R.id.titleRight).performClick();
+        back(od, none);
         ((CheckBox) od.findViewById(R.id.yibiSelect)).setChecked(true);
         await(() -> text(od, R.id.toPay_tv).equals("0.00元"));
         od.findViewById(R.id.pay_bt).performClick();
@@ -239,6 +259,36 @@ public class BookingOrderTest {
         assertTrue(AppTest.texts(steps.getAdapter().getView(4, null, steps)).contains("已评价"));
         ShopDiscussListActivity reviews = AppTest.launch(ShopDiscussListActivity.class, new Intent().putExtra("lib_id", 1));
         row((ListView) reviews.findViewById(R.id.listview), "手法很好");
+    }
+
+    @Test
+    public void tapsBeforeTheAnswersComeDoNoHarm() throws Exception {
+        AppTest.startBackend();
+        loginSeedUser();
+        AppointmentActivity ap = book(AppTest.launch(ProjectDetailActivity.class, new Intent().putExtra("project_id", 1)), "到店服务");
+        Shop shop = JSON.parseObject(Backend.find("shops", "4").toJSONString(), Shop.class);
+        ap.findViewById(R.id.select_shop).performClick();
+        Intent toShops = Shadows.shadowOf(ap).getNextStartedActivity();
+        Backend.stop(); // the shop's days don't come
+        Shadows.shadowOf(ap).receiveResult(toShops, Activity.RESULT_OK, new Intent().putExtra("shop", shop));
+        AppTest.settle();
+        ap.findViewById(R.id.next_bt).performClick();
+        slot(ap, 20).performClick();
+        submit(ap, R.string.tip_select_time);
+        // the days come back empty: the slots stay as they were
+        AppTest.startBackend();
+        Backend.table("servertimes").getJSONObject(0).put("days", 0);
+        ap.findViewById(R.id.shopDetail).performClick();
+        Shadows.shadowOf(ap).receiveResult(Shadows.shadowOf(ap).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("shop", shop));
+        AppTest.settle();
+        ap.findViewById(R.id.next_bt).performClick();
+        slot(ap, 21).performClick();
+        submit(ap, R.string.tip_select_time);
+        // the order's button before its detail has come
+        Backend.stop();
+        OrderDetailActivity od = AppTest.launch(OrderDetailActivity.class, new Intent().putExtra("orderNumber", "20240501000001"));
+        od.findViewById(R.id.pay_bt).performClick();
+        assertEquals("", text(od, R.id.oder_number));
     }
 
     private static void loginSeedUser() {

@@ -247,6 +247,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
             @Override
             protected void onNetError() {
                 LALogger.e("111111activeOrder1:" + "onNetError");
+                dismissLoading();
             }
 
             @Override
@@ -269,7 +270,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                                 break;
                             case 1:
                                 // 微信支付
-                                WechatPayTools.getInstance(ActiveDetailActivity.this).wechatPay(orderNumber, getResources().getString(R.string.app_name), (int) (payMoney * 100));
+                                WechatPayTools.getInstance(ActiveDetailActivity.this).wechatPay(orderNumber, getResources().getString(R.string.app_name), Math.round(payMoney * 100));
                                 break;
                             case 2:
                                 // 支付宝支付

@@ -228,7 +228,8 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
-							if (isChecked){
+							// A slot only counts once the server's days have come, since its time is built from them.
+							if (isChecked && dateSelectors != null && columnSelectIndex < dateSelectors.size()){
 							    LALogger.e("Checked :"+position);
 							    mCheckedId = position;
 							    // Checking a slot stores the full time on the request bean and
@@ -429,7 +430,7 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 			// then shows the first day again.
 			tab = null;
 			tab = new String[parseArray.size()];
-			LALogger.e("date_tv"+tab[0]);
+			LALogger.e("date_tv"+tab.length);
 			date_tv.setText("今天");
 			columnSelectIndex = 0;
 			timeStates=new ArrayList<String>();
@@ -460,6 +461,7 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 				// day's availability.
 				if(view.isChecked()){
 					view.setChecked(false);
+					mCheckedId = -1;
 					getProjectBean.setTime("");
 					hideBeautLayout();
 				}
@@ -569,7 +571,7 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 			}
 			break;
 		case R.id.next_bt:
-			if (columnSelectIndex < tab.length - 1) {
+			if (tab != null && columnSelectIndex < tab.length - 1) {
 				columnSelectIndex++;
 				date_tv.setText(tab[columnSelectIndex]);
 				setTimeStates();

@@ -9,6 +9,7 @@ import cn.com.embeauty.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.teltavo.widget.RefreshListView;
+import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrCoupon;
 import com.teltavo.ymjr.net.GetMyCouponList;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
@@ -56,13 +57,13 @@ public class MyDiscountCouponActivity extends YmjrBaseActivity implements
 
     @Override
     public void initViews(View view) {
-
+        couponListView = (RefreshListView) findViewById(R.id.listview);
+        couponAdapter = new CouponAdapter(mActivity, coupons, 2);
+        couponListView.setAdapter(couponAdapter);
     }
 
     @Override
     public void initListeners() {
-        // couponListView is never assigned, since initViews is empty, so these calls require the
-        // view to be set up first.
         couponListView.setOnItemClickListener(this);
         couponListView.setOnRefreshListener(this);
         couponListView.setOnLoadMoreListener(this);
@@ -76,7 +77,11 @@ public class MyDiscountCouponActivity extends YmjrBaseActivity implements
             @Override
             protected void onNetError() {
                 dismissLoading();
-
+                couponListView.onLoadMoreComplete();
+                couponListView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -111,15 +116,14 @@ public class MyDiscountCouponActivity extends YmjrBaseActivity implements
     @Override
     public void onLoadMore() {
         currentPage++;
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and stepped back if the request fails.
         getData(currentPage);
         couponListView.footerViewTv
                 .setText(R.string.ua_rlv_list_footer_loading);
     }
 
     private void getData(int Page) {
-        // Only shows the loading dialog; no request is sent from here, so the callback above is
-        // never reached.
+        getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), Page, pageSize, sort, null, null);
         showLoading();
     }
 

@@ -86,6 +86,11 @@ public class MyOrderActivity extends YmjrBaseActivity implements AdapterView.OnI
             @Override
             protected void onNetError() {
                 dismissLoading();
+                orderListView.onLoadMoreComplete();
+                orderListView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -125,6 +130,7 @@ public class MyOrderActivity extends YmjrBaseActivity implements AdapterView.OnI
     @Override
     public void onRefresh() {
         currentPage = 1;
+        orderListView.footerViewTv.setVisibility(View.VISIBLE);
         getData(currentPage);
     }
 

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.teltavo.util.LALogger;
 import com.teltavo.widget.RefreshListView;
+import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrTaocan;
 import com.teltavo.ymjr.net.GetMyTaocanList;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
@@ -39,6 +40,7 @@ public class MyTaocanActivity extends YmjrBaseActivity implements RefreshListVie
     public void initViews(View view) {
         initTitle(R.string.title_taocan);
         taocanListView=(RefreshListView)findViewById(R.id.taocanListView);
+        taocanAdapter=new TaocanAdapter(mActivity,taocans);
         taocanListView.setAdapter(taocanAdapter);
     }
 
@@ -54,6 +56,11 @@ public class MyTaocanActivity extends YmjrBaseActivity implements RefreshListVie
             @Override
             protected void onNetError() {
                 dismissLoading();
+                taocanListView.onLoadMoreComplete();
+                taocanListView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -91,6 +98,8 @@ public class MyTaocanActivity extends YmjrBaseActivity implements RefreshListVie
     }
 
     private void getData(int currentPage) {
+        getTaocan.execute(YmjrCache.getUserLoginInfo(mActivity), currentPage, pageSize, 0, null);
+        showLoading();
     }
 
     private void parserData(String content) {

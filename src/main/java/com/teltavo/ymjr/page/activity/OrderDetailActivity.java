@@ -271,7 +271,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 								break;
 							case 1://微信支付
 								WechatPayTools tools=WechatPayTools.getInstance(OrderDetailActivity.this);
-								tools.wechatPay(orderNumberStr, getResources().getString(R.string.app_name), (int)(payMoney*100));
+								tools.wechatPay(orderNumberStr, getResources().getString(R.string.app_name), Math.round(payMoney*100));
 								break;
 							case 2://支付宝支付
 								AlipayTools.getInstance().pay(mActivity,getResources().getString(R.string.app_name) ,
@@ -632,6 +632,9 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 			zhifubao_pay_icon.setVisibility(View.VISIBLE);
 			break;
 		case R.id.pay_bt:
+			if (orderDetail == null) {
+				break;
+			}
 			showLoading();
 			// 前往支付
 			if (orderDetail.getStep()==6){
@@ -763,10 +766,10 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 
 		if(coupon!=null) {
 			youhuiLayout.getChildAt(1).setVisibility(View.GONE);
+			couponId=String.valueOf(coupon.getId());
+			TextView tvNedDesc=(TextView) youhuiLayout.getChildAt(2);
+			tvNedDesc.setText("可抵用"+coupon.getCoupon_price()+"元");
 		}
-		couponId=String.valueOf(coupon.getId());
-		TextView tvNedDesc=(TextView) youhuiLayout.getChildAt(2);
-		tvNedDesc.setText("可抵用"+coupon.getCoupon_price()+"元");
 	}
 
 	/**

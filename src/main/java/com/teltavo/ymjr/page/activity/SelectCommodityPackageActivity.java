@@ -192,6 +192,12 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 			public void onTabSelected(TabLayout.Tab tab) {
 				// The tab index is sent as the sort value: 0 is the first tab, 1 the second.
 				sort = tab.getPosition();
+				// The chosen counts are kept by list position, which the new order no longer matches,
+				// so the choice starts again.
+				mapPosition.clear();
+				idList.clear();
+				taocanAdapter.setPositionMap(null);
+				initProjectIds();
 				onRefresh();
 			}
 
@@ -219,6 +225,8 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
 			}
 
 			@Override

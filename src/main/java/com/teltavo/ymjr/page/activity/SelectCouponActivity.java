@@ -91,8 +91,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 		// runs, so it is not null here.
 		couponAdapter = new CouponAdapter(mActivity, coupons, comeinType);
 		couponAdapter2 = new CouponAdapter2(mActivity, coupons);
-		// hasNumber is still null at this point because initData sets it later, so the adapter
-		// gets null.
+		// hasNumber is still null at this point; initData passes the adapter the value it reads.
 		couponAdapter.sethasNumber(hasNumber);
 
 		switch (comeinType) {
@@ -136,6 +135,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 	public void initData() {
 		// The default is 0 when no hasbuy extra is passed.
 		hasNumber = getIntent().getFloatExtra("hasbuy",.0f);
+		couponAdapter.sethasNumber(hasNumber);
 		LALogger.e("hasNumber:"+hasNumber);
 
 		taocanId = getIntent().getStringExtra("TaoCanId");
@@ -144,6 +144,11 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override
@@ -176,7 +181,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 
 	@Override
 	public void onLoad() {
-		// currentPage advances before the request. A failed load does not roll it back.
+		// currentPage advances before the request; a failed load steps it back.
 		currentPage++;
 		getData(currentPage);
 	}
@@ -190,10 +195,10 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 	}
 
 	private void parserData(String result) {
+		List<YmjrCoupon> page;
 		try {
-			// coupons holds only the latest page, while the adapter accumulates pages. After
-			// loading page 2, indices into coupons no longer match list rows.
-			coupons = JSON.parseArray(result, YmjrCoupon.class);
+			// The adapters add each page to coupons, so indices into coupons match the list rows.
+			page = JSON.parseArray(result, YmjrCoupon.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -212,10 +217,10 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 
 		switch (comeinType) {
 		case 1:
-			couponAdapter.addData(coupons);
+			couponAdapter.addData(page);
 			break;
 		case 2:
-			couponAdapter2.addData(coupons);
+			couponAdapter2.addData(page);
 			break;
 		}
 
@@ -265,8 +270,8 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 				// 选择优惠卷后返回数据到主界面，供主界面展示使用
 				Intent intent = new Intent();
 				// currentId defaults to 0, so submitting without a selection returns the first
-				// coupon. This throws if coupons is empty.
-				intent.putExtra("couponIds", coupons.get(currentId));
+				// coupon; an empty list returns none.
+				intent.putExtra("couponIds", coupons.isEmpty() ? null : coupons.get(currentId));
 				SelectCouponActivity.this.setResult(RESULT_OK, intent);
 				finish();
 			break;

@@ -127,6 +127,11 @@ public class SelectProjectActivity extends YmjrBaseActivity implements
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage[columnSelectIndex] > 1) {
+					currentPage[columnSelectIndex]--;
+				}
 			}
 
 			@Override
@@ -178,8 +183,8 @@ public class SelectProjectActivity extends YmjrBaseActivity implements
 	}
 	/** 获得数据 */
 	private void getData(int Page) {
-		// Every request carries getProjectBean (which may be null), the page and pageSize; the
-		// selected tab is not passed here.
+		// Every request carries getProjectBean, with the selected tab's type, the page and pageSize.
+		getProjectBean.setType(tabTypes[columnSelectIndex]);
 		getProject.execute(getProjectBean, Page, pageSize);
 		showLoading();
 	}
@@ -204,8 +209,8 @@ public class SelectProjectActivity extends YmjrBaseActivity implements
 
 		projectAdapter.addData(resultList);
 
-		// Both indicators are stopped only after a successful parse. On a JSON error the method
-		// returns before reaching this point.
+		// Both indicators are stopped here after a successful parse, and in onNetError after a
+		// failed request. On a JSON error the method returns before reaching this point.
 		refreshLayout.setRefreshing(false);
 		refreshLayout.setLoading(false);
 	}

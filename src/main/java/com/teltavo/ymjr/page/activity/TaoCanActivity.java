@@ -118,6 +118,11 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override
@@ -154,8 +159,8 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 
 	@Override
 	public void onLoad() {
-		// The page counter moves up before the request is sent. A failed or empty load leaves it
-		// moved up, so the next load asks for the page after it.
+		// The page counter moves up before the request is sent; a failed load steps it back, an
+		// empty one leaves it moved up.
 		currentPage++;
 		getData(currentPage);
 	}
@@ -172,9 +177,10 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 	 * On a parse error, the refresh and loading spinners are not turned off here.
 	 */
 	private void parserData(String json) {
+		List<YmjrTaocan> page;
 		try {
-			// This field now holds only the latest page, not everything the adapter shows.
-			taocanList = JSON.parseArray(json, YmjrTaocan.class);
+			// The adapter adds each page to taocanList, so it holds everything the list shows.
+			page = JSON.parseArray(json, YmjrTaocan.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -184,7 +190,7 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 			taocanAdapter.clearData();
 		}
 
-		taocanAdapter.addData(taocanList);
+		taocanAdapter.addData(page);
 
 		refreshLayout.setRefreshing(false);
 		refreshLayout.setLoading(false);
@@ -194,8 +200,6 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent ProjectIntent = new Intent(this, ProjectDetailActivity.class);
-		// The position is looked up in the latest page only. After load-more, a row from an
-		// earlier page indexes into that page list and can pick the wrong item or go out of range.
 		ProjectIntent.putExtra("project_id", taocanList.get(position)
 				.getProject_id());
 		startActivity(ProjectIntent);
