@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import com.teltavo.ymjr.AppTest;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Shop;
 import com.teltavo.ymjr.entity.UserLoginInfo;
+import com.teltavo.ymjr.entity.YmjrPackage;
 import com.teltavo.ymjr.page.activity.AppointmentActivity;
 import com.teltavo.ymjr.page.activity.HomeActivity;
 import com.teltavo.ymjr.page.activity.LoginActivity;
@@ -43,11 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -289,6 +295,24 @@ public class BookingOrderTest {
         OrderDetailActivity od = AppTest.launch(OrderDetailActivity.class, new Intent().putExtra("orderNumber", "20240501000001"));
         od.findViewById(R.id.pay_bt).performClick();
         assertEquals("", text(od, R.id.oder_number));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // every package row in view
+    public void anotherSortKeepsThePackageChosen() throws Exception {
+        AppTest.startBackend();
+        loginSeedUser();
+        ArrayList<Integer> ids = new ArrayList<Integer>(Arrays.asList(1));
+        SelectCommodityPackageActivity own = AppTest.launch(SelectCommodityPackageActivity.class,
+                new Intent().putIntegerArrayListExtra("project_ids", ids).putExtra("ComeinType", 1));
+        ListView list = (ListView) own.findViewById(R.id.listview);
+        row(list, "面部焕颜套餐").findViewById(R.id.add_icon).performClick(); // second by price
+        ((TabLayout) own.findViewById(R.id.tl)).getTabAt(1).select(); // third by date
+        AppTest.settle();
+        own.findViewById(R.id.titleRight).performClick();
+        List<YmjrPackage> chosen = (List<YmjrPackage>) Shadows.shadowOf(own).getResultIntent().getSerializableExtra("YmjrPackageList");
+        assertEquals(1, chosen.size());
+        assertEquals("深层清洁补水", chosen.get(0).getPackagename());
     }
 
     private static void loginSeedUser() {

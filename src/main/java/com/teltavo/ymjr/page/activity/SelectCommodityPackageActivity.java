@@ -193,9 +193,8 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 				// The tab index is sent as the sort value: 0 is the first tab, 1 the second.
 				sort = tab.getPosition();
 				// The chosen counts are kept by list position, which the new order no longer matches,
-				// so the choice starts again.
+				// so the rows work them out again from the chosen ids.
 				mapPosition.clear();
-				idList.clear();
 				taocanAdapter.setPositionMap(null);
 				initProjectIds();
 				onRefresh();
