@@ -192,6 +192,10 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 			public void onTabSelected(TabLayout.Tab tab) {
 				// The tab index is sent as the sort value: 0 is the first tab, 1 the second.
 				sort = tab.getPosition();
+				// The chosen counts are kept by list position, which the new order no longer matches,
+				// so the rows work them out again from the chosen ids.
+				mapPosition.clear();
+				taocanAdapter.setPositionMap(null);
 				onRefresh();
 			}
 
@@ -219,6 +223,8 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 			@Override
 			protected void onNetError() {
 				dismissLoading();
+				refreshLayout.setRefreshing(false);
+				refreshLayout.setLoading(false);
 			}
 
 			@Override
