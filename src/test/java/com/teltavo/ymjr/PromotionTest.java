@@ -189,11 +189,14 @@ public class PromotionTest {
         address.setId(2);
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("my_address", address));
-        Backend.stop();
-        detail.findViewById(R.id.btn_pay_order).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        settle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.find("users", "1").put("authorizationcode", "elsewhere"); // refused as 2001, then no answer
+        for (int i = 0; i < 2; i++) {
+            detail.findViewById(R.id.btn_pay_order).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Backend.stop();
+        }
     }
 
     @Test

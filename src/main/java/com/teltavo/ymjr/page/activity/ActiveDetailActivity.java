@@ -253,6 +253,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
             @Override
             protected void onHandleComplete(String response) {
                 LALogger.e("111111activeOrder1:" + response);
+                dismissLoading();
                 YmjrNetEntity netEntity = super.verifyState(response, mActivity);
                 if (netEntity != null) {
                     if (netEntity.getCode() == 0) {
