@@ -140,6 +140,10 @@ public class HomeTest {
     @Test
     public void cityPickersOpenWithNothingCachedAndToastOncePerFix() throws Exception {
         AppTest.startBackend();
+        backend.Backend.stop(); // the regions don't come, and the shop tab opens all the same
+        AppTest.launch(HomeActivity.class, null).findViewById(R.id.home_tab_shop).performClick();
+        AppTest.settle();
+        AppTest.startBackend();
         assertEquals(0, AppTest.launch(CitySelectActivity2.class, null).<ListView>findViewById(R.id.listView).getCount());
         assertEquals(1, AppTest.launch(CitySelectActivity.class, null).<ListView>findViewById(R.id.school_friend_member).getCount());
         started(AppTest.launch(HomeActivity.class, null), CitySelectActivity.class); // caches the regions

@@ -106,10 +106,10 @@ public class ShopFragment extends YmjrBaseFragment
         initTitle("门店");
         titleBack.setVisibility(View.GONE);
         initLocation();
-        String param = (String) SharedPreferencesUtils.getParam(mActivity.getApplicationContext(), "ABC", "DEFAULT");
+        String param = (String) SharedPreferencesUtils.getParam(mActivity.getApplicationContext(), "ABC", "{\"regional\":[]}");
         LALogger.e("SharedPreferencesUtils" + param);
-        // The region tree comes from a JSON string stored under "ABC". If the stored value is not
-        // a parseable RegionalAdvance, initAreList fails when it reads the regions.
+        // The region tree comes from a JSON string stored under "ABC"; with nothing stored it is
+        // empty and only the "nearby" area tab is built.
         RegionalAdvance regionalRoot = JSON.parseObject(param, RegionalAdvance.class);
 
         LayoutInflater mInflater = LayoutInflater.from(mActivity);
