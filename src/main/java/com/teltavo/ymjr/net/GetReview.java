@@ -14,14 +14,14 @@ public abstract class GetReview extends YmjrBaseEngine
 	public static final String ACTION = "Homesequelapi/get_review302";
 	
 
-	public void execute(UserLoginInfo loginInfo,int number,String multistages, String ordernumber)
+	public void execute(UserLoginInfo loginInfo,int star,String body, String ordernumber)
 	{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", loginInfo.getUid());
 		params.put("authorizationcode", loginInfo.getAuthorizationcode());
-		params.put("star", number);
-		if(multistages != null)
-			params.put("body", multistages);
+		params.put("star", star);
+		if(body != null)
+			params.put("body", body);
 		params.put("ordernumber", ordernumber);
 		JSONObject logParams = new JSONObject(params);
 		logParams.remove("authorizationcode");
