@@ -27,14 +27,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Raising this runs onUpgrade, which re-runs the same asset script as onCreate.
      */
     private static final int DB_VERSION = 2;
-    private static final String TABLE_NAME = "ymjr.db";
+    private static final String DATABASE_NAME = "ymjr.db";
     private static DatabaseHelper instance = null;
     private RuntimeExceptionDao<District, Integer> districtDao;
     private Map<String, Dao> daos = new HashMap<String, Dao>();
     private Context mContext;
 
     private DatabaseHelper(Context context) {
-        super(context, TABLE_NAME, null, DB_VERSION);
+        super(context, DATABASE_NAME, null, DB_VERSION);
     	this.mContext = context;
     }
 
