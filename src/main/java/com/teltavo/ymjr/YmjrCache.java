@@ -16,7 +16,7 @@ public class YmjrCache {
     public static boolean isDebug = false;
     public static int currentQuestonId = 1;
     private static final String PREFERENCE = "YMJR";
-    private static final String isFirstLaunch = "first_launch";
+    private static final String firstLaunch = "first_launch";
     private static final String LoginState = "login_state";
     private static final String openId = "openid";
     private static final String userId = "uid";
@@ -61,10 +61,10 @@ public class YmjrCache {
     public static boolean isFirstLaunch(Context context) {
         // Defaults to true when the key is absent, so a fresh install counts as the first launch
         // until setFirstLaunch(false) is called.
-        return LASharedPreferenceUtil.getBooleanValue(context, PREFERENCE, isFirstLaunch, true);
+        return LASharedPreferenceUtil.getBooleanValue(context, PREFERENCE, firstLaunch, true);
     }
     public static void setFirstLaunch(Context context, boolean isFirst) {
-        LASharedPreferenceUtil.setBooleanValue(context, PREFERENCE, isFirstLaunch, isFirst);
+        LASharedPreferenceUtil.setBooleanValue(context, PREFERENCE, firstLaunch, isFirst);
     }
     public static boolean getLoginState(Context context) {
         // Defaults to false, so no saved login means not logged in.
