@@ -81,9 +81,9 @@ public class YmjrCache {
         UserLoginInfo userinfo ;
       if(getLoginState(context))   {
           userinfo = new UserLoginInfo();
-          userinfo.setOpenid((LASharedPreferenceUtil.getStringValue(context, PREFERENCE, openId)));
-          userinfo.setUid((LASharedPreferenceUtil.getStringValue(context, PREFERENCE, userId)));
-          userinfo.setAuthorizationcode((LASharedPreferenceUtil.getStringValue(context, PREFERENCE, authorizationcode)));
+          userinfo.setOpenid(LASharedPreferenceUtil.getStringValue(context, PREFERENCE, openId));
+          userinfo.setUid(LASharedPreferenceUtil.getStringValue(context, PREFERENCE, userId));
+          userinfo.setAuthorizationcode(LASharedPreferenceUtil.getStringValue(context, PREFERENCE, authorizationcode));
       }
         else{
           userinfo = new UserLoginInfo();
