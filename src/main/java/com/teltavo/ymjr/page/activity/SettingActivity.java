@@ -113,7 +113,7 @@ public class SettingActivity extends YmjrBaseActivity implements
 			long id) {
 	}
 
-	public User getUser_2(){
+	public User getUserInfo(){
 		return user;
 	}
 

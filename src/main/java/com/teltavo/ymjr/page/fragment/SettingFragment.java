@@ -157,7 +157,7 @@ public class SettingFragment extends YmjrBaseFragment implements View.OnClickLis
                 LALogger.e("cookies_count:" + cookies1.size());
 
 
-                user = settingActivity.getUser_2();
+                user = settingActivity.getUserInfo();
                 // An empty alias unbinds this device from push messages aimed at the logged-out
                 // user; the result is only logged, and logout continues whatever it returns.
                 JPushInterface.setAlias(getActivity(), "", new TagAliasCallback() {
