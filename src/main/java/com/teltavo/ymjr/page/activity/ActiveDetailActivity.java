@@ -40,6 +40,7 @@ import com.teltavo.ymjr.net.ActiveOrder;
 import com.teltavo.ymjr.net.GetActivityDetail;
 import com.teltavo.ymjr.net.GetMyInfo;
 import com.teltavo.ymjr.net.GetShareUrl;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.nostra13.universalimageloader.ImageLoaderManager;
@@ -171,7 +172,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
             protected void onHandleComplete(String response) {
                 YmjrNetEntity ymjrNetEntity = super.verifyState(response, mActivity);
                 if (ymjrNetEntity != null) {
-                    if (ymjrNetEntity.getCode() == 2001) {
+                    if (ymjrNetEntity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         // 弹出登陆框
                         Intent intent=new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -224,7 +225,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                 dismissLoading();
                 YmjrNetEntity ymjrNetEntity = super.verifyState(response, ActiveDetailActivity.this);
                 if (ymjrNetEntity != null) {
-                    if (ymjrNetEntity.getCode() == 2001) {
+                    if (ymjrNetEntity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         // 弹出登陆框
                         Intent i = new Intent(ActiveDetailActivity.this, LoginActivity.class);
                         i.putExtra("is_activity_login", true);

@@ -20,6 +20,7 @@ import com.teltavo.ymjr.YmjrApplication;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrAddress;
 import com.teltavo.ymjr.net.EditMyAddress;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.widget.CitySelectorPopupWindow;
@@ -126,7 +127,7 @@ public class AddAddressActivity extends YmjrBaseActivity implements View.OnClick
                 if (entity != null) {
                     // Code 2001 opens the login screen with "is_activity_login" set; this screen
                     // stays open behind it.
-                    if (entity.getCode() == 2001){
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR){
                         Intent intent = new Intent(AddAddressActivity.this, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);

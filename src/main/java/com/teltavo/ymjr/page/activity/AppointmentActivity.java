@@ -35,6 +35,7 @@ import com.teltavo.ymjr.net.CreateOrder;
 import com.teltavo.ymjr.net.GetMyDefaultAddress;
 import com.teltavo.ymjr.net.GetServerTimeList;
 import com.teltavo.ymjr.net.RandomBeautician;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.AppointProjectAdapter;
@@ -328,7 +329,7 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 				if (verifyState != null) {
 					// Code 2001 sends the user to login, but the rest of the response is still
 					// checked.
-					if (verifyState.getCode() == 2001) {
+					if (verifyState.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent intent = new Intent(AppointmentActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);

@@ -24,6 +24,7 @@ import com.teltavo.ymjr.net.CollectDel;
 import com.teltavo.ymjr.net.CollectInfo;
 import com.teltavo.ymjr.net.GetBeautyDetail;
 import com.teltavo.ymjr.net.GetShareUrl;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
@@ -195,7 +196,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -221,7 +222,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -246,7 +247,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);

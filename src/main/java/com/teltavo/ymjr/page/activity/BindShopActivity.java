@@ -22,6 +22,7 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Shop;
 import com.teltavo.ymjr.entity.YmjrAddress;
 import com.teltavo.ymjr.net.GetBindList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.ShopAdapter;
@@ -137,7 +138,7 @@ public class BindShopActivity extends YmjrBaseActivity implements
 				dismissLoading();
 				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
-					if (entity.getCode() == 2001||entity.getCode()==8010) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR||entity.getCode()==ResultCode.UID_ERROR) {
 						Intent intent = new Intent(mActivity, LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
 						startActivity(intent);

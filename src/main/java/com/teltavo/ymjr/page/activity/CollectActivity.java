@@ -18,6 +18,7 @@ import com.teltavo.ymjr.entity.Beautician;
 import com.teltavo.ymjr.entity.Project;
 import com.teltavo.ymjr.entity.Shop;
 import com.teltavo.ymjr.net.CollectList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.BeauticianAdapter;
@@ -128,7 +129,7 @@ public class CollectActivity extends YmjrBaseActivity implements AdapterView.OnI
                 YmjrNetEntity ymjrNetEntity = verifyState(result, mActivity);
                 if (ymjrNetEntity != null) {
                     // Codes 2001 and 8010 open the login screen; no list data is parsed for them.
-                    if (ymjrNetEntity.getCode() == 2001 || ymjrNetEntity.getCode() == 8010) {
+                    if (ymjrNetEntity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || ymjrNetEntity.getCode() == ResultCode.UID_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);

@@ -44,6 +44,7 @@ import com.teltavo.ymjr.net.GetShareUrl;
 import com.teltavo.ymjr.net.GetTopicDetail;
 import com.teltavo.ymjr.net.Like;
 import com.teltavo.ymjr.net.UserDiscuss;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TopicDetailAdapter;
@@ -230,7 +231,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                 if (entity != null) {
                     // Code 2001 sends the user to the login screen, with is_activity_login set.
                     // Code 0 reloads the topic so the like state and count are fetched again.
-                    if(entity.getCode() == 2001) {
+                    if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent loginIntent = new Intent(CommunityDetailActivity.this, LoginActivity.class);
                         loginIntent.putExtra("is_activity_login", true);
                         startActivity(loginIntent);
@@ -255,7 +256,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if(entity.getCode() == 2001) {
+                    if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent loginIntent = new Intent(CommunityDetailActivity.this, LoginActivity.class);
                         loginIntent.putExtra("is_activity_login", true);
                         startActivity(loginIntent);
@@ -278,7 +279,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent loginIntent = new Intent(mActivity,
                                 LoginActivity.class);
                         loginIntent.putExtra("is_activity_login",true);

@@ -16,6 +16,7 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Course;
 import com.teltavo.ymjr.entity.Lesson;
 import com.teltavo.ymjr.net.GetCourseDetail;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.LessonAdapter;
@@ -95,7 +96,7 @@ public class CourseDetailActivity extends YmjrBaseActivity implements AdapterVie
 				if (result != null) {
 					// Code 2001 opens the login screen, yet the code-0 check below still runs on
 					// the same result.
-					if (result.getCode()==2001) {
+					if (result.getCode()==ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent intent = new Intent(CourseDetailActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);

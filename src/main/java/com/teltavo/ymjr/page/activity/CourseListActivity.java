@@ -13,6 +13,7 @@ import com.teltavo.util.LALogger;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Course;
 import com.teltavo.ymjr.net.CreateCourse;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.CourseAdapter;
@@ -74,7 +75,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
                 if (result != null) {
                     // A 2001 code sends the user to login; the code-0 branch below is still
                     // checked afterwards.
-                    if (result.getCode() == 2001) {
+                    if (result.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(CourseListActivity.this,
                                 LoginActivity.class);
                         intent.putExtra("is_activity_login", true);

@@ -18,6 +18,7 @@ import com.teltavo.ymjr.entity.Plate;
 import com.teltavo.ymjr.net.SendTopic;
 import com.teltavo.ymjr.net.UploadImage;
 import com.teltavo.ymjr.net.core.GetPlate;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -113,7 +114,7 @@ public class InvitationActivity extends YmjrBaseActivity implements View.OnClick
                     showToast("发布成功");
                     setResult(RESULT_OK);
                     finish();
-                } else if (entity != null && entity.getCode() == 2001) {
+                } else if (entity != null && entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     intent.putExtra("is_activity_login", true);
                     startActivity(intent);

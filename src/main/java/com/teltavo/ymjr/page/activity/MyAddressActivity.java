@@ -22,6 +22,7 @@ import com.teltavo.ymjr.entity.YmjrAddress;
 import com.teltavo.ymjr.net.DeleteMyAddress;
 import com.teltavo.ymjr.net.GetMyAddressList;
 import com.teltavo.ymjr.net.SetDefaultMyAddress;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.AddressAdapter;
@@ -143,7 +144,7 @@ public class MyAddressActivity extends YmjrBaseActivity implements
                 {
                     // 2001 is handled as a session that has ended: the login screen opens in
                     // forced mode, and this screen stays beneath it.
-                    if(netEntity.getCode()==2001) {
+                    if(netEntity.getCode()==ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(MyAddressActivity.this, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);

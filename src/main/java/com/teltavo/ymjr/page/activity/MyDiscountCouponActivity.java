@@ -12,6 +12,7 @@ import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrCoupon;
 import com.teltavo.ymjr.net.GetMyCouponList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.CouponAdapter;
@@ -90,7 +91,7 @@ public class MyDiscountCouponActivity extends YmjrBaseActivity implements
                 YmjrNetEntity netEntity = verifyState(json, mActivity);
                 if(netEntity!=null)
                 {
-                    if(netEntity.getCode()==2001)
+                    if(netEntity.getCode()==ResultCode.AUTHORIZATIONCODE_ERROR)
                     {
                         Intent intent = new Intent(MyDiscountCouponActivity.this, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);

@@ -12,6 +12,7 @@ import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Invitation;
 import com.teltavo.ymjr.net.GetMyInvitationList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.InvitationAdapter;
@@ -106,7 +107,7 @@ public class MyInvitationActivity extends YmjrBaseActivity implements
                 if (netEntity != null) {
                     // Both 2001 and 8010 are handled as an ended session and open the login screen
                     // in forced mode.
-                    if (netEntity.getCode() == 2001 || netEntity.getCode() == 8010) {
+                    if (netEntity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || netEntity.getCode() == ResultCode.UID_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);

@@ -12,6 +12,7 @@ import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrTaocan;
 import com.teltavo.ymjr.net.GetMyTaocanList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TaocanAdapter;
@@ -68,7 +69,7 @@ public class MyTaocanActivity extends YmjrBaseActivity implements RefreshListVie
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(content, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         //Token过期
                         Intent intent = new Intent(MyTaocanActivity.this, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);

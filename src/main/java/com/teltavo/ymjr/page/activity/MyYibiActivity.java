@@ -12,6 +12,7 @@ import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrYibi;
 import com.teltavo.ymjr.net.GetMyYibiList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.YibiAdapter;
@@ -87,7 +88,7 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(content, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001 || entity.getCode() == 8010){
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || entity.getCode() == ResultCode.UID_ERROR){
                         //账号失效或Token过期
                         Intent intent=new Intent(mActivity,LoginActivity.class);
                         intent.putExtra("is_activity_login", true);

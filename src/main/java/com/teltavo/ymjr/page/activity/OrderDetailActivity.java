@@ -41,6 +41,7 @@ import com.teltavo.ymjr.net.GetOrderDetail;
 import com.teltavo.ymjr.net.PrivilegecCoupon;
 import com.teltavo.ymjr.net.ServiceBeginAndEnd;
 import com.teltavo.ymjr.net.UsePrivilegeList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.ProjectOderAdapter;
@@ -188,7 +189,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 				dismissLoading();
 				YmjrNetEntity entity = verifyState(str, mActivity);
 				if (entity != null) {
-					if(entity.getCode() == 2001){
+					if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR){
 						Intent intent = new Intent(OrderDetailActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
@@ -219,7 +220,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 				dismissLoading();
 				YmjrNetEntity entity = verifyState(str, mActivity);
 				if (entity != null) {
-					if(entity.getCode() == 2001){
+					if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR){
 						Intent intent = new Intent(OrderDetailActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
@@ -248,7 +249,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 				dismissLoading();
 				YmjrNetEntity entity = verifyState(str, mActivity);
 				if (entity != null) {
-					if(entity.getCode() == 2001){
+					if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR){
 						Intent intent = new Intent(OrderDetailActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
@@ -295,7 +296,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 				dismissLoading();
 				YmjrNetEntity entity = verifyState(str, mActivity);
 				if (entity != null) {
-					if(entity.getCode() == 2001){
+					if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR){
 						Intent intent = new Intent(OrderDetailActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
@@ -330,7 +331,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 				dismissLoading();
 				YmjrNetEntity entity = verifyState(str, mActivity);
 				if (entity != null) {
-					if(entity.getCode() == 2001){
+					if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR){
 						Intent intent = new Intent(OrderDetailActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
@@ -382,7 +383,7 @@ public class OrderDetailActivity extends YmjrBaseActivity implements View.OnClic
 				dismissLoading();
 				YmjrNetEntity entity = verifyState(str, mActivity);
 				if (entity != null) {
-					if(entity.getCode() == 2001){
+					if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR){
 						Intent intent = new Intent(OrderDetailActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);

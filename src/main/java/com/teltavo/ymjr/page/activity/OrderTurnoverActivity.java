@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.OrderTurnover;
 import com.teltavo.ymjr.net.GetOrderTurnoverList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TurnoverAdapter;
@@ -53,7 +54,7 @@ public class OrderTurnoverActivity extends YmjrBaseActivity{
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(content, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         //Token过期
                         Intent intent = new Intent(OrderTurnoverActivity.this, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);

@@ -22,6 +22,7 @@ import com.teltavo.ymjr.net.CancelLike;
 import com.teltavo.ymjr.net.GetShareUrl;
 import com.teltavo.ymjr.net.GetTopicList;
 import com.teltavo.ymjr.net.Like;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TopicAdapter;
@@ -151,7 +152,7 @@ public class PersonalTopicListActivity extends YmjrBaseActivity implements View.
                 if (entity != null){
                     // Codes 2001 and 8010 send the user to login, but the rest of the response is
                     // still examined.
-                    if (entity.getCode() == 2001 || entity.getCode() == 8010){
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || entity.getCode() == ResultCode.UID_ERROR){
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -180,7 +181,7 @@ public class PersonalTopicListActivity extends YmjrBaseActivity implements View.
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if(entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(PersonalTopicListActivity.this, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -206,7 +207,7 @@ public class PersonalTopicListActivity extends YmjrBaseActivity implements View.
                 dismissLoading();
                 YmjrNetEntity entity= verifyState(result, mActivity);
                 if(entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(PersonalTopicListActivity.this, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -229,7 +230,7 @@ public class PersonalTopicListActivity extends YmjrBaseActivity implements View.
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity= verifyState(result, mActivity);
                 if(entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);

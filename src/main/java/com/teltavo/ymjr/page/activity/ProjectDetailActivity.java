@@ -30,6 +30,7 @@ import com.teltavo.ymjr.net.CollectDel;
 import com.teltavo.ymjr.net.CollectInfo;
 import com.teltavo.ymjr.net.GetProjectDetail;
 import com.teltavo.ymjr.net.GetShareUrl;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.ProjectAdapter;
@@ -384,7 +385,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
             if (entity != null) {
                 // The 2001 and 0 checks are separate ifs, but one code can't match both, so at
                 // most one branch runs.
-                if (entity.getCode() == 2001) {
+                if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     intent.putExtra("is_activity_login", true);
                     startActivity(intent);
@@ -425,7 +426,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
         protected void onHandleComplete(String result) {
             YmjrNetEntity entity = verifyState(result, mActivity);
             if (entity != null) {
-                if (entity.getCode() == 2001) {
+                if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     intent.putExtra("is_activity_login", true);
                     startActivity(intent);
@@ -451,7 +452,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
         protected void onHandleComplete(String result) {
             YmjrNetEntity entity = verifyState(result, mActivity);
             if (entity != null) {
-                if (entity.getCode() == 2001) {
+                if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     intent.putExtra("is_activity_login", true);
                     startActivity(intent);

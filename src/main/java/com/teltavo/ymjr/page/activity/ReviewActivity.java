@@ -14,6 +14,7 @@ import com.teltavo.util.LAToastUtil;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrOrderDetail;
 import com.teltavo.ymjr.net.GetReview;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -86,7 +87,7 @@ public class ReviewActivity extends YmjrBaseActivity implements  View.OnClickLis
 				if (entity!=null) {
 					// Code 2001 opens LoginActivity flagged with is_activity_login, and this
 					// screen stays open underneath.
-					if (entity.getCode()==2001) {
+					if (entity.getCode()==ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent intent=new Intent(ReviewActivity.this,LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
 						startActivity(intent);

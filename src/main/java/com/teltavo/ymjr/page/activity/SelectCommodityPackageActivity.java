@@ -19,6 +19,7 @@ import com.teltavo.ymjr.entity.TaocanAdapterItemBean;
 import com.teltavo.ymjr.entity.YmjrPackage;
 import com.teltavo.ymjr.entity.YmjrTaocan;
 import com.teltavo.ymjr.net.GetMyTaocanList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TaocanAdapterAdvance;
@@ -234,7 +235,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 				if (entity != null) {
 					// 2001 opens the login screen but does not return, so a code of 0 is still
 					// checked afterwards.
-					if (entity.getCode() == 2001) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent intent = new Intent(SelectCommodityPackageActivity.this, LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
 						startActivity(intent);

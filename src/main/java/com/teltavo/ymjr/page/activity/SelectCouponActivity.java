@@ -17,6 +17,7 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrCoupon;
 import com.teltavo.ymjr.entity.YmjrTaocan;
 import com.teltavo.ymjr.net.GetMyCouponList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.CouponAdapter;
@@ -157,7 +158,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
 					// 2001 and 8010 both route to login. A code of 0 is still parsed afterwards.
-					if (entity.getCode() == 2001||entity.getCode() == 8010) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR||entity.getCode() == ResultCode.UID_ERROR) {
 						Intent intent = new Intent(mActivity, LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
 						startActivity(intent);

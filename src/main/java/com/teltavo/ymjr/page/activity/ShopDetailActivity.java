@@ -36,6 +36,7 @@ import com.teltavo.ymjr.net.GetLbsDetail;
 import com.teltavo.ymjr.net.GetProjectList;
 import com.teltavo.ymjr.net.GetShareUrl;
 import com.teltavo.ymjr.net.UnBind;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.ProjectAdapter;
@@ -249,7 +250,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
                 if (entity != null) {
                     // Code 2001 sends the user to login. Code 0 means the bind succeeded, so the
                     // icon and isbind are updated only after the server accepts the change.
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity,
                                 LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -274,7 +275,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity,
                                 LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -360,7 +361,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity,
                                 LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -387,7 +388,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity,
                                 LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -413,7 +414,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity,
                                 LoginActivity.class);
                         intent.putExtra("is_activity_login", true);

@@ -13,6 +13,7 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.TestResult;
 import com.teltavo.ymjr.net.GetSkinSummary;
 import com.teltavo.ymjr.net.IsTesting;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -78,7 +79,7 @@ public class SkinTestAllResultActivity extends YmjrBaseActivity implements
                 if (entity != null) {
                     // Code 2001 opens the login page. The code-0 check below still runs
                     // independently, so both blocks are evaluated.
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(
                                 SkinTestAllResultActivity.this,
                                 LoginActivity.class);
@@ -174,7 +175,7 @@ public class SkinTestAllResultActivity extends YmjrBaseActivity implements
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(
                                 SkinTestAllResultActivity.this,
                                 LoginActivity.class);

@@ -14,6 +14,7 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.QuestionResult;
 import com.teltavo.ymjr.net.GetSkinSummary;
 import com.teltavo.ymjr.net.GetTestResult;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -73,7 +74,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
                     dismissLoading();
                     YmjrNetEntity entity = verifyState(result, mActivity);
                     if (entity != null) {
-                        if (entity.getCode() == 2001) {
+                        if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                             Intent intent = new Intent(SkinTestResultActivity.this, LoginActivity.class);
                             intent.putExtra("is_activity_login", true);
                             startActivity(intent);

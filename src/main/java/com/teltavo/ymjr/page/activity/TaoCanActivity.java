@@ -16,6 +16,7 @@ import com.teltavo.widget.RefreshLayout;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrTaocan;
 import com.teltavo.ymjr.net.GetMyTaocanList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TaocanAdapter;
@@ -131,7 +132,7 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 				YmjrNetEntity entity = verifyState(object, mActivity);
 				if (entity != null) {
 					// 检查session
-					if (entity.getCode() == 2001 || entity.getCode() == 8010 ) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || entity.getCode() == ResultCode.UID_ERROR ) {
 						Intent nextAct = new Intent(mActivity, LoginActivity.class);
 						nextAct.putExtra("is_activity_login", true);
 						startActivity(nextAct);

@@ -9,6 +9,7 @@ import com.teltavo.util.LALogger;
 import com.teltavo.util.LAToastUtil;
 import com.teltavo.util.MoreWindow;
 import com.teltavo.ymjr.net.IsTesting;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -48,7 +49,7 @@ public class TestActivity extends YmjrBaseActivity implements View.OnClickListen
 				YmjrNetEntity entity = verifyState(object, mActivity);
 				if (entity != null) {
 					// 检查session
-					if (entity.getCode() == 2001) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent nextAct = new Intent(TestActivity.this, LoginActivity.class);
 						nextAct.putExtra("is_activity_login", true);
 						startActivity(nextAct);

@@ -22,6 +22,7 @@ import com.teltavo.ymjr.entity.Find;
 import com.teltavo.ymjr.entity.Purchase;
 import com.teltavo.ymjr.entity.ShareEntry;
 import com.teltavo.ymjr.net.GetShareUrl;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -94,7 +95,7 @@ public class WebActivity extends YmjrBaseActivity implements View.OnClickListene
 				YmjrNetEntity entity = verifyState(object, mActivity);
 				if (entity != null) {
 					// 检查session
-					if (entity.getCode() == 2001) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent nextAct = new Intent(mActivity, LoginActivity.class);
 						nextAct.putExtra("is_activity_login", true);
 						startActivity(nextAct);
