@@ -200,7 +200,7 @@ public class ForgetPasswordActivity extends YmjrBaseActivity implements View.OnC
             super.handleMessage(msg);
             // 1001 is sent per tick: the button shows the remaining time in msg.obj and stays
             // disabled.
-            if (msg.what == 1001) {
+            if (msg.what == VerifyCodeTimer.IN_RUNNING) {
                 getVerification.setText(msg.obj.toString());
                 getVerification.setEnabled(false);
             } else if (msg.what == VerifyCodeTimer.END_RUNNING) {

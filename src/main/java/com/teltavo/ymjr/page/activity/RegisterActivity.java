@@ -147,7 +147,7 @@ public class RegisterActivity extends YmjrBaseActivity implements View.OnClickLi
 			super.handleMessage(msg);
 			// What 1001 carries is a tick whose obj text replaces the button label and keeps it
 			// disabled until END_RUNNING re-enables it.
-			if (msg.what==1001) {
+			if (msg.what==VerifyCodeTimer.IN_RUNNING) {
 				getVerification.setText(msg.obj.toString());
 				getVerification.setEnabled(false);
 			}else if(msg.what==VerifyCodeTimer.END_RUNNING){
