@@ -264,7 +264,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                         switch (payType) {
                             case 0:
                                 dismissLoading();
-                                LAToastUtil.showToast(getApplicationContext(), "支付成功", 1);
+                                LAToastUtil.showToast(getApplicationContext(), "支付成功", Toast.LENGTH_LONG);
                                 yibiSelect.setVisibility(View.GONE);
                                 btnPayOrder.setVisibility(View.GONE);
                                 onPaySucess(orderNumber);
@@ -369,7 +369,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                     if (totalYiCoin > Float.parseFloat(activeDetail.getPrice())) {
                         if (isneedmail.equals("1")) {
                             if (addressId==0) {
-                                LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
+                                LAToastUtil.showToast(getApplicationContext(), "地址不能为空", Toast.LENGTH_LONG);
                             }else {
                                 showLoading();
                                 activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
@@ -385,7 +385,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                 payType = 1;
                 if (isneedmail.equals("1")) {
                     if (addressId==0) {
-                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
+                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", Toast.LENGTH_LONG);
                     }else {
                         activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
 
@@ -399,7 +399,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                 payType = 2;
                 if (isneedmail.equals("1")) {
                     if (addressId==0) {
-                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
+                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", Toast.LENGTH_LONG);
                     }else {
                         activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
                     }

@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -202,7 +203,7 @@ public class BindShopActivity extends YmjrBaseActivity implements
 						}
 						count++;
 			} else {
-				LAToastUtil.showToast(getApplicationContext(), "地址获取失败", 1);
+				LAToastUtil.showToast(getApplicationContext(), "地址获取失败", Toast.LENGTH_LONG);
 			}
 
 		}

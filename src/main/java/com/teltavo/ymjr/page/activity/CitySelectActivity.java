@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -81,13 +82,13 @@ public class CitySelectActivity extends YmjrBaseActivity implements
 				LALogger.e("currentCity:"+currentCity);
 				String name = city.getName();
 				if (currentCity.contains(name)){
-					LAToastUtil.showToast(getApplicationContext(),"包含",1);
+					LAToastUtil.showToast(getApplicationContext(),"包含",Toast.LENGTH_LONG);
 					currentCityTv.setOnClickListener(this);
 					break;
 				}else{
 					// Only the last city tells that none matched.
 					if (city == selectlist.get(selectlist.size() - 1)) {
-						LAToastUtil.showToast(getApplicationContext(),"不包含！！！！",1);
+						LAToastUtil.showToast(getApplicationContext(),"不包含！！！！",Toast.LENGTH_LONG);
 					}
 					currentCityTv.setClickable(false);
 					currentCityTv.setFocusable(false);

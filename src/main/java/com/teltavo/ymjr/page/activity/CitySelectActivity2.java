@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -102,7 +103,7 @@ public class CitySelectActivity2 extends YmjrBaseActivity implements
 		// the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			LAToastUtil.showToast(getApplicationContext(),"请选择城市",1);
+			LAToastUtil.showToast(getApplicationContext(),"请选择城市",Toast.LENGTH_LONG);
 		}else {
 			ret = super.onKeyDown(keyCode, event);
 

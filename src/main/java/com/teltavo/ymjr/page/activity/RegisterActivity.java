@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -101,7 +102,7 @@ public class RegisterActivity extends YmjrBaseActivity implements View.OnClickLi
 					// before HomeActivity is started.
 					if (entity.getCode()==0) {
 						LAToastUtil
-								.showToast(getApplicationContext(), "注册成功", 1);
+								.showToast(getApplicationContext(), "注册成功", Toast.LENGTH_LONG);
 						UserLoginInfo userinfo = JSON.parseObject(entity.getResult(),
 								UserLoginInfo.class);
 						YmjrCache.setUserLoginInfo(mActivity, userinfo);

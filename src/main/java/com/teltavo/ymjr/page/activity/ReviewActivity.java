@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -95,7 +96,7 @@ public class ReviewActivity extends YmjrBaseActivity implements  View.OnClickLis
 					if (entity.getCode()==0) {
 						
 						LALogger.e("GetReview" + entity.getResult());
-						LAToastUtil.showToast(ReviewActivity.this, entity.getMsg(), 1);
+						LAToastUtil.showToast(ReviewActivity.this, entity.getMsg(), Toast.LENGTH_LONG);
 						// The screen closes with RESULT_OK only when the message text equals
 						// "评论成功" exactly; a code of 0 with any other text just shows the toast.
 						if (entity.getMsg().equals("评论成功")) {

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -400,7 +401,7 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 																		}
 																		count += 1;
 																	} else {
-																		LAToastUtil.showToast(getApplicationContext(), "地址获取失败", 1);
+																		LAToastUtil.showToast(getApplicationContext(), "地址获取失败", Toast.LENGTH_LONG);
 																	}
 
 																}

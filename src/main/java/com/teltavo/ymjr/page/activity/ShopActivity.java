@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -312,7 +313,7 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 				count = count + 1;
 
 			} else {
-				LAToastUtil.showToast(getApplicationContext(), "地址获取失败", 1);
+				LAToastUtil.showToast(getApplicationContext(), "地址获取失败", Toast.LENGTH_LONG);
 			}
 		}
 	};

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -116,7 +117,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
         Intent intent = null;
         switch (v.getId()) {
             case R.id.backLayout:
-                LAToastUtil.showToast(getApplicationContext(), "111111", 1);
+                LAToastUtil.showToast(getApplicationContext(), "111111", Toast.LENGTH_LONG);
                 returnPreActivity();
                 break;
             case R.id.button:

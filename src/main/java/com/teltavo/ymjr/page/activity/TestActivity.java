@@ -2,6 +2,7 @@ package com.teltavo.ymjr.page.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -100,13 +101,13 @@ public class TestActivity extends YmjrBaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tr:
-			LAToastUtil.showToast(this, "正在开发中，敬请期待", 1);
+			LAToastUtil.showToast(this, "正在开发中，敬请期待", Toast.LENGTH_LONG);
 			break;
 		case R.id.show_pup_img:
 			showMoreWindow(v);
 			break;
 		case R.id.matching_test_img:
-			LAToastUtil.showToast(this, "正在开发中，敬请期待", 1);
+			LAToastUtil.showToast(this, "正在开发中，敬请期待", Toast.LENGTH_LONG);
 			break;
 		default:
 			break;
