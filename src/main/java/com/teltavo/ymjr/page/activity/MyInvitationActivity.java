@@ -47,7 +47,7 @@ public class MyInvitationActivity extends YmjrBaseActivity implements
 
     private int pageSize = 50;
 
-    private List<Invitation> orders = new ArrayList<Invitation>();
+    private List<Invitation> invitations = new ArrayList<Invitation>();
 
     private GetMyInvitationList getInvitationList;
 
@@ -61,7 +61,7 @@ public class MyInvitationActivity extends YmjrBaseActivity implements
     public void initViews(View view) {
         initTitle(R.string.title_invitation);
         invitationListView = (RefreshListView) findViewById(R.id.invitationListView);
-        invitationAdapter = new InvitationAdapter(mActivity, orders);
+        invitationAdapter = new InvitationAdapter(mActivity, invitations);
         invitationListView.setAdapter(invitationAdapter);
         menuTab = (TabColumnView) findViewById(R.id.menuTab);
         menuTab.setListener(new TabColumnView.SelectListener() {

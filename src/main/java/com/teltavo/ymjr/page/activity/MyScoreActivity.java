@@ -39,7 +39,7 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
 
     private RefreshListView scoreListView;
     private ScoreAdapter scoreAdapter;
-    private List<YmjrScore.Score> orders = new ArrayList<>();
+    private List<YmjrScore.Score> scores = new ArrayList<>();
 
     @Override
     public void setContentView() {
@@ -50,7 +50,7 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
     public void initViews(View view) {
         initTitle(R.string.title_score);
         scoreListView=(RefreshListView)findViewById(R.id.scoreListView);
-        scoreAdapter=new ScoreAdapter(mActivity,orders);
+        scoreAdapter=new ScoreAdapter(mActivity,scores);
         scoreListView.setAdapter(scoreAdapter);
         menuTab = (TabColumnView) findViewById(R.id.menuTab);
         menuTab.setListener(new TabColumnView.SelectListener() {
@@ -124,12 +124,12 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
     }
 
     private void parserData(String content) {
-        List<YmjrScore.Score> newOrders = new ArrayList<>();
+        List<YmjrScore.Score> newScores = new ArrayList<>();
         try {
-            YmjrScore caps = JSON.parseObject(content, YmjrScore.class);
-            if (caps != null) {
-                if (caps.getIncome() != null) {
-                    newOrders = caps.getIncome();
+            YmjrScore score = JSON.parseObject(content, YmjrScore.class);
+            if (score != null) {
+                if (score.getIncome() != null) {
+                    newScores = score.getIncome();
                 }
             }
         } catch (JSONException e) {
@@ -141,8 +141,8 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
             scoreAdapter.clearData();
         }
 
-        scoreAdapter.addData(newOrders);
-        scoreListView.footerViewTv.setVisibility(newOrders.size() < pageSize ? View.GONE : View.VISIBLE);
+        scoreAdapter.addData(newScores);
+        scoreListView.footerViewTv.setVisibility(newScores.size() < pageSize ? View.GONE : View.VISIBLE);
 
         scoreListView.onLoadMoreComplete();
         scoreListView.onRefreshComplete();

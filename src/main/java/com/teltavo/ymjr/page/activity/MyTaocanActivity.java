@@ -104,9 +104,9 @@ public class MyTaocanActivity extends YmjrBaseActivity implements RefreshListVie
     }
 
     private void parserData(String content) {
-        List<YmjrTaocan> newOrders = new ArrayList<>();
+        List<YmjrTaocan> newTaocans = new ArrayList<>();
         try {
-            newOrders = JSON.parseArray(content, YmjrTaocan.class);
+            newTaocans = JSON.parseArray(content, YmjrTaocan.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -116,8 +116,8 @@ public class MyTaocanActivity extends YmjrBaseActivity implements RefreshListVie
             taocanAdapter.clearData();
         }
 
-        taocanAdapter.addData(newOrders);
-        if (newOrders.size() < pageSize) {
+        taocanAdapter.addData(newTaocans);
+        if (newTaocans.size() < pageSize) {
             taocanListView.footerViewTv.setVisibility(View.GONE);
         }
 

@@ -39,7 +39,7 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
 
     private RefreshListView yibiListView;
     private YibiAdapter yibiAdapter;
-    private List<YmjrYibi> orders = new ArrayList<>();
+    private List<YmjrYibi> yibis = new ArrayList<>();
 
     @Override
     public void setContentView() {
@@ -50,7 +50,7 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
     public void initViews(View view) {
         initTitle(R.string.title_yibi);
         yibiListView=(RefreshListView)findViewById(R.id.yibiListView);
-        yibiAdapter=new YibiAdapter(mActivity,orders);
+        yibiAdapter=new YibiAdapter(mActivity,yibis);
         yibiListView.setAdapter(yibiAdapter);
         menuTab = (TabColumnView) findViewById(R.id.menuTab);
         menuTab.setListener(new TabColumnView.SelectListener() {
@@ -124,9 +124,9 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
     }
 
     private void parserData(String content) {
-        List<YmjrYibi> newOrders = new ArrayList<>();
+        List<YmjrYibi> newYibis = new ArrayList<>();
         try {
-            newOrders = JSON.parseArray(content, YmjrYibi.class);
+            newYibis = JSON.parseArray(content, YmjrYibi.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -136,8 +136,8 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
             yibiAdapter.clearData();
         }
 
-        yibiAdapter.addData(newOrders);
-        yibiListView.footerViewTv.setVisibility(newOrders.size() < pageSize ? View.GONE : View.VISIBLE);
+        yibiAdapter.addData(newYibis);
+        yibiListView.footerViewTv.setVisibility(newYibis.size() < pageSize ? View.GONE : View.VISIBLE);
 
         yibiListView.onLoadMoreComplete();
         yibiListView.onRefreshComplete();
