@@ -149,30 +149,30 @@ public class ForgetPasswordActivity extends YmjrBaseActivity implements View.OnC
 
 
     private boolean isCorrectlyPhoneNumer(String phoneNumber) {
-        boolean wrong;
+        boolean correct;
 
         // A phone number is accepted only when it has exactly 11 characters; the digits themselves
         // are not checked.
         if (!LAStringUtil.isEmpty(phoneNumber) && phoneNumber.length()==11) {
-            wrong = true;
+            correct = true;
         } else {
-            wrong = false;
+            correct = false;
             showToast(R.string.toast_wrong_phoneNumber);
         }
 
-        return wrong;
+        return correct;
     }
 
     private boolean isCorrectlyVerifyCode(String verifyCode) {
-        boolean wrong;
+        boolean correct;
         // Any non-empty code passes; its length and format are left to the server.
         if (LAStringUtil.isEmpty(verifyCode)) {
-            wrong = false;
+            correct = false;
             showToast(R.string.toast_wrong_verifyCode);
         } else {
-            wrong = true;
+            correct = true;
         }
-        return wrong;
+        return correct;
     }
 
 

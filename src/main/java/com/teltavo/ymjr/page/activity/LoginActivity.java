@@ -139,7 +139,7 @@ public class LoginActivity extends YmjrBaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // Both fields are read and trimmed on every click, even for buttons that do not use them.
         String phoneNumber = etPhoneNumber.getText().toString().trim();
-        String verifyCode = passwordEt.getText().toString().trim();
+        String password = passwordEt.getText().toString().trim();
         switch (v.getId()) {
             case R.id.register:
                 Intent intent = new Intent(this, RegisterActivity.class);
@@ -151,12 +151,12 @@ public class LoginActivity extends YmjrBaseActivity implements View.OnClickListe
                 break;
             case R.id.btn_login:
                 if (isCorrectlyPhoneNumer(phoneNumber)
-                        && isCorrectlyVerifyCode(verifyCode)) {
+                        && isCorrectlyVerifyCode(password)) {
                     showLoading();
                     int versionCode = PhoneInfoUtils.getVersionCode(getApplicationContext());
                     // If the version code comes back as -1 the request is never sent, yet the
                     // loading dialog shown above stays up.
-                    if (versionCode != -1) login.execute(phoneNumber, verifyCode,versionCode);
+                    if (versionCode != -1) login.execute(phoneNumber, password,versionCode);
                 }
                 break;
             case R.id.backLayout:
