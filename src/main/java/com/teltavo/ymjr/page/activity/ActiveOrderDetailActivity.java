@@ -28,7 +28,7 @@ public class ActiveOrderDetailActivity extends YmjrBaseActivity implements View.
 
     private TextView eb_money;
     private TextView total_money;
-    private GetActiveOrderDetail getFinds;
+    private GetActiveOrderDetail getActiveOrderDetail;
 
     private String orderNumber;
     @Override
@@ -55,7 +55,7 @@ public class ActiveOrderDetailActivity extends YmjrBaseActivity implements View.
         // and totals stay as the layout defines them.
         orderNumber = getIntent().getStringExtra("activeSn");
         LALogger.e("orderNumber:"+orderNumber);
-        getFinds = new GetActiveOrderDetail() {
+        getActiveOrderDetail = new GetActiveOrderDetail() {
             @Override
             protected void onNetError() {
                 dismissLoading();
@@ -77,7 +77,7 @@ public class ActiveOrderDetailActivity extends YmjrBaseActivity implements View.
             }
         };
         if (orderNumber!=null){
-            getFinds.execute(YmjrCache.getUserLoginInfo(this),orderNumber);
+            getActiveOrderDetail.execute(YmjrCache.getUserLoginInfo(this),orderNumber);
         }
     }
 
@@ -86,7 +86,7 @@ public class ActiveOrderDetailActivity extends YmjrBaseActivity implements View.
      * instead of appending them.
      */
     private void parserData(String result) {
-        ActiveDetail dataList = JSON.parseObject(result, ActiveDetail.class);
+        ActiveDetail detail = JSON.parseObject(result, ActiveDetail.class);
         // Clearing first keeps rows from piling up if parserData runs more than once.
         containLinearLayout.removeAllViews();
         LinearLayout.LayoutParams paramsTv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -97,7 +97,7 @@ public class ActiveOrderDetailActivity extends YmjrBaseActivity implements View.
         TextView tv ;
         View viewBg;
         Itemlist item;
-        List<Itemlist> listItem = dataList.getItemlist();
+        List<Itemlist> listItem = detail.getItemlist();
         if (listItem !=null){
             for (int i = 0; i < listItem.size(); i++) {
                 tv = new TextView(getApplicationContext());
@@ -134,8 +134,8 @@ public class ActiveOrderDetailActivity extends YmjrBaseActivity implements View.
         }
         // The totals are set even when the item list is null; the string resources format these
         // raw string values.
-        String yicoin = dataList.getYicoin();
-        String paymoney = dataList.getPaymoney();
+        String yicoin = detail.getYicoin();
+        String paymoney = detail.getPaymoney();
         eb_money.setText(getResources().getString(R.string.yang_eb, yicoin));
         total_money.setText(getResources().getString(R.string.yang_total, paymoney));
     }

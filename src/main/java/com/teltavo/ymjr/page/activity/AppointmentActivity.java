@@ -303,15 +303,15 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 			@Override
 			protected void onHandleComplete(String result) {
 				dismissLoading();
-				YmjrNetEntity verifyState = verifyState(result, mActivity);
-				if (verifyState != null && verifyState.getCode() == 0) {
-					if (verifyState.getResult() != null) {
-						List<ServerTime> parseArray = JSONArray.parseArray(
-								verifyState.getResult(), ServerTime.class);
+				YmjrNetEntity entity = verifyState(result, mActivity);
+				if (entity != null && entity.getCode() == 0) {
+					if (entity.getResult() != null) {
+						List<ServerTime> serverTimes = JSONArray.parseArray(
+								entity.getResult(), ServerTime.class);
 						time_layout.setVisibility(View.VISIBLE);
-						setServerTime(parseArray);
+						setServerTime(serverTimes);
 						LALogger.e("GetServerTimeList11111");
-						LALogger.e("parseArray"+parseArray);
+						LALogger.e("parseArray"+serverTimes);
 					}
 				}
 			}
@@ -325,23 +325,23 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 			protected void onHandleComplete(String result) {
 				LALogger.e("AAAAAAA----getDefaultAddress:" + result);
 				dismissLoading();
-				YmjrNetEntity verifyState = verifyState(result, mActivity);
-				if (verifyState != null) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
+				if (entity != null) {
 					// Code 2001 sends the user to login, but the rest of the response is still
 					// checked.
-					if (verifyState.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent intent = new Intent(AppointmentActivity.this,
 								LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
 						startActivity(intent);
 					}
-					if (verifyState.getCode() == 0) {
-						if (verifyState.getResult() != null) {
+					if (entity.getCode() == 0) {
+						if (entity.getResult() != null) {
 							LALogger.e("getDefaultAddress:"
-									+ verifyState.getResult());
+									+ entity.getResult());
 							try {
 								address = JSONObject.parseObject(
-										verifyState.getResult(),
+										entity.getResult(),
 										YmjrAddress.class);
 								if (address != null) {
 									// An isuse value of 0 means the default address cannot be
@@ -382,12 +382,12 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 			protected void onHandleComplete(String result) {
 				beauticianLayout.setVisibility(View.VISIBLE);
 				dismissLoading();
-				YmjrNetEntity verifyState = verifyState(result, mActivity);
-				if (verifyState != null) {
-					if (verifyState.getCode() == 0
-							&& verifyState.getResult() != null) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
+				if (entity != null) {
+					if (entity.getCode() == 0
+							&& entity.getResult() != null) {
 						beautician = JSONObject.parseObject(
-								verifyState.getResult(), Beautician.class);
+								entity.getResult(), Beautician.class);
 						setBeauticianView();
 					}
 				}
@@ -425,19 +425,19 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 		}
 	}
 
-	private void setServerTime(List<ServerTime> parseArray) {
-		if (parseArray != null) {
+	private void setServerTime(List<ServerTime> serverTimes) {
+		if (serverTimes != null) {
 			// This rebuilds the day titles, raw dates and state strings from the new response,
 			// then shows the first day again.
 			tab = null;
-			tab = new String[parseArray.size()];
+			tab = new String[serverTimes.size()];
 			LALogger.e("date_tv"+tab.length);
 			date_tv.setText("今天");
 			columnSelectIndex = 0;
 			timeStates=new ArrayList<String>();
 			dateSelectors=new ArrayList<String>();
-			for (int i = 0; i < parseArray.size() ; i++) {
-				ServerTime serverTime = parseArray.get(i);
+			for (int i = 0; i < serverTimes.size() ; i++) {
+				ServerTime serverTime = serverTimes.get(i);
 				tab[i] = YmjrDateUtil.convertFormat(serverTime.getD());
 				dateSelectors.add(serverTime.getD());
 				timeStates.add(serverTime.getT());
@@ -711,11 +711,11 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 				@Override
 				protected void onHandleComplete(String result) {
 					dismissLoading();
-					YmjrNetEntity verifyState = verifyState(result, mActivity);
-					if (verifyState != null) {
-						if (verifyState.getCode() == 0&& verifyState.getResult() != null) {
+					YmjrNetEntity entity = verifyState(result, mActivity);
+					if (entity != null) {
+						if (entity.getCode() == 0&& entity.getResult() != null) {
 							// 跳转到订单详情
-							String orderNumber = JSONObject.parseObject(verifyState.getResult()).getString("ordernumber");
+							String orderNumber = JSONObject.parseObject(entity.getResult()).getString("ordernumber");
 							getExtras().putString("orderNumber", orderNumber);
 							startActivity(OrderDetailActivity.class);
 							finish();

@@ -29,7 +29,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
 
     private ListView listView;
     private CourseAdapter courseAdapter;
-    private CreateCourse greateCourse;
+    private CreateCourse createCourse;
     private List<Course> courses = new ArrayList<Course>();
 
     @Override
@@ -61,7 +61,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
     public void initData() {
         // The request fetches the course list for the logged-in user; there is no paging here, so
         // every response is appended in full.
-        greateCourse = new CreateCourse() {
+        createCourse = new CreateCourse() {
 
             @Override
             protected void onNetError() {
@@ -90,7 +90,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
             }
         };
         showLoading();
-        greateCourse.execute(YmjrCache.getUserLoginInfo(this));
+        createCourse.execute(YmjrCache.getUserLoginInfo(this));
     }
 
 

@@ -182,15 +182,15 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 
 			@Override
 			protected void onHandleComplete(String result) {
-				YmjrNetEntity ninetyEntity = verifyState(result, mActivity);
-				if (ninetyEntity == null
-						|| ninetyEntity.getCode() != 0) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
+				if (entity == null
+						|| entity.getCode() != 0) {
 					return;
 				}
-				LALogger.e("ResultCode====" + ninetyEntity.getResult());
-				if (ninetyEntity.getResult() != null) {
+				LALogger.e("ResultCode====" + entity.getResult());
+				if (entity.getResult() != null) {
 					List<GalleryEntity> list = JSONArray.parseArray(
-							ninetyEntity.getResult(), GalleryEntity.class);
+							entity.getResult(), GalleryEntity.class);
 					setGuideGallery(list);
 				}
 
@@ -203,13 +203,13 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 			@Override
 			protected void onHandleComplete(String result) {
 				dismissLoading();
-				YmjrNetEntity ninetyEntity = verifyState(result, mActivity);
-				if (ninetyEntity == null
-						|| ninetyEntity.getCode() != 0) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
+				if (entity == null
+						|| entity.getCode() != 0) {
 					return;
 				}
-				if (ninetyEntity.getResult() != null) {
-					parserData(ninetyEntity.getResult());
+				if (entity.getResult() != null) {
+					parserData(entity.getResult());
 				}
 			}
 

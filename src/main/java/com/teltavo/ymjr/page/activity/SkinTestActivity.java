@@ -46,7 +46,7 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 	 */
 	private HashMap<Integer, Integer> positionSelectMap = new HashMap<Integer, Integer>();
 	private int classId;
-	private AddTestingAnswer add;
+	private AddTestingAnswer addTestingAnswer;
 
 	@Override
 	public void setContentView() {
@@ -79,7 +79,7 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 		LALogger.e("classId  testActivity:" + classId);
 		// Submits the answers. On code 0 it opens the result page with request code 11111;
 		// onActivityResult then rewinds this pager.
-		add = new AddTestingAnswer() {
+		addTestingAnswer = new AddTestingAnswer() {
 			@Override
 			protected void onHandleComplete(String result) {
 				LALogger.e("获取测试答案参数_add:" + result);
@@ -273,7 +273,7 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 			Gson gs = new Gson();
 			String str = gs.toJson(addAnswerResult);
 			LALogger.e("AndroidAsyncHttpHelper Str:" + str);
-			add.execute(YmjrCache.getUserLoginInfo(this), str);
+			addTestingAnswer.execute(YmjrCache.getUserLoginInfo(this), str);
 		}
 	}
 

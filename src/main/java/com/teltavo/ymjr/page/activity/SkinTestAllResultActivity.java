@@ -25,10 +25,10 @@ import java.util.List;
 public class SkinTestAllResultActivity extends YmjrBaseActivity implements
         View.OnClickListener {
     /**
-     * getS loads the per-test summaries when the page opens. isTesting runs only when build_bt is
-     * tapped.
+     * getSkinSummary loads the per-test summaries when the page opens. isTesting runs only when
+     * build_bt is tapped.
      */
-    private GetSkinSummary getS;
+    private GetSkinSummary getSkinSummary;
     private IsTesting isTesting;
     private TextView intro1;
     private TextView intro2;
@@ -168,7 +168,7 @@ public class SkinTestAllResultActivity extends YmjrBaseActivity implements
             }
         };
 
-        getS = new GetSkinSummary() {
+        getSkinSummary = new GetSkinSummary() {
             @Override
             protected void onHandleComplete(String result) {
                 LALogger.e("GetSkinSummary:" + result);
@@ -201,7 +201,7 @@ public class SkinTestAllResultActivity extends YmjrBaseActivity implements
         };
         showLoading();
         // The request is sent with only the login info; no class id goes with it.
-        getS.execute(YmjrCache.getUserLoginInfo(this));
+        getSkinSummary.execute(YmjrCache.getUserLoginInfo(this));
     }
 
     /**

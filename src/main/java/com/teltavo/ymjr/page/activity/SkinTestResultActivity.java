@@ -27,7 +27,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
     private int classId;
     private TextView content;
     private TextView tittle;
-    private GetSkinSummary getS;
+    private GetSkinSummary getSkinSummary;
 
     @Override
     public void setContentView() {
@@ -55,7 +55,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
         // The cached id is read once here. The increment below changes the cache but not this
         // field, so the classId == 4 check uses the original id.
         classId = YmjrCache.getCurrentQuestonId();
-        getS = new GetSkinSummary() {
+        getSkinSummary = new GetSkinSummary() {
             @Override
             protected void onHandleComplete(String result) {
                 LALogger.e("GetSkinSummary:" + result);
@@ -68,7 +68,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
         LALogger.e("classId  SkinTestResultActivity:" + YmjrCache.getCurrentQuestonId());
         // A class id of 0 skips the fetch, and the page keeps its layout defaults.
         if (classId != 0) {
-            GetTestResult get = new GetTestResult() {
+            GetTestResult getTestResult = new GetTestResult() {
                 @Override
                 protected void onHandleComplete(String result) {
                     LALogger.e("获取测试答案参数111111111:" + result);
@@ -101,7 +101,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
                 }
             };
             showLoading();
-            get.execute(YmjrCache.getUserLoginInfo(this), classId);
+            getTestResult.execute(YmjrCache.getUserLoginInfo(this), classId);
         }
 
     }
