@@ -155,13 +155,13 @@ public class BeauticianListActivity extends YmjrBaseActivity implements
 	 * "1"; "1" sends only the city and paging. Any other value sends no request but still shows
 	 * the loading dialog.
 	 */
-	private void getData(int Page) {
+	private void getData(int page) {
 		LALogger.e("serviceTyp32232"+serviceTyp);
 		if (TextUtils.equals(serviceTyp,"0")) {
-			getBeautician.execute(Page, pageSize, projectIds, serviceTyp, "1",sort, time,address);
+			getBeautician.execute(page, pageSize, projectIds, serviceTyp, "1",sort, time,address);
 		} else if (TextUtils.equals(serviceTyp,"1")) {
 
-			getBeautician.execute(YmjrApplication.city, Page, pageSize);
+			getBeautician.execute(YmjrApplication.city, page, pageSize);
 		}
 		showLoading();
 	}

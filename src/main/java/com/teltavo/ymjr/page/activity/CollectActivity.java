@@ -170,10 +170,10 @@ public class CollectActivity extends YmjrBaseActivity implements AdapterView.OnI
     }
 
     /**
-     * The Page argument is ignored; the request always sends the field currentPage, so callers
+     * The page argument is ignored; the request always sends the field currentPage, so callers
      * must set currentPage before calling.
      */
-    private void getData(int Page) {
+    private void getData(int page) {
         // Tab position is zero-based but the server's collection type starts at 1, so sort 0
         // (beautician) is sent as 1 and sort 2 (shop) as 3.
         collectList.execute(YmjrCache.getUserLoginInfo(this), sort + 1, currentPage, pageSize);

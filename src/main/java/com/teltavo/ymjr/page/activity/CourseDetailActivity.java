@@ -50,7 +50,7 @@ public class CourseDetailActivity extends YmjrBaseActivity implements AdapterVie
 	}
 
 	@Override
-	public void initViews(View savedInstanceState) {
+	public void initViews(View view) {
 		
 		initTitle(R.string.title_course_list);
 		listView = (ListView) findViewById(R.id.listview);

@@ -40,7 +40,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
     }
 
     @Override
-    public void initViews(View savedInstanceState) {
+    public void initViews(View view) {
 
         initTitle(R.string.title_course_list);
         listView = (ListView) findViewById(R.id.listview);

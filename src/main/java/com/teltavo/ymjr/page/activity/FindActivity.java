@@ -43,7 +43,7 @@ public class FindActivity extends YmjrBaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void initViews(View savedInstanceState) {
+    public void initViews(View view) {
 
         initTitle(R.string.title_find);
         refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
@@ -165,10 +165,10 @@ public class FindActivity extends YmjrBaseActivity implements AdapterView.OnItem
         getData(currentPage);
     }
 
-    private void getData(int Page) {
+    private void getData(int page) {
         // The city filter is read from application state at request time, so each page uses the
         // city current when it is requested.
-        getFinds.execute(YmjrApplication.city, Page, PAGE_SIZE);
+        getFinds.execute(YmjrApplication.city, page, PAGE_SIZE);
         showLoading();
     }
 }

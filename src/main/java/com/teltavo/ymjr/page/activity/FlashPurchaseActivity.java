@@ -47,7 +47,7 @@ public class FlashPurchaseActivity extends YmjrBaseActivity implements AdapterVi
     }
 
     @Override
-    public void initViews(View savedInstanceState) {
+    public void initViews(View view) {
 
         initTitle(R.string.flash_purchase);
         refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
@@ -187,10 +187,10 @@ public class FlashPurchaseActivity extends YmjrBaseActivity implements AdapterVi
         getData(currentPage);
     }
 
-    private void getData(int Page) {
+    private void getData(int page) {
         // Loading is shown after the request is started, while onNetError and onHandleComplete
         // both dismiss it.
-        getPurchase.execute(Page, PAGE_SIZE);
+        getPurchase.execute(page, PAGE_SIZE);
         showLoading();
     }
 }

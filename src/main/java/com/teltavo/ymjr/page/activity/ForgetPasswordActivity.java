@@ -49,7 +49,7 @@ public class ForgetPasswordActivity extends YmjrBaseActivity implements View.OnC
     }
 
     @Override
-    public void initViews(View savedInstanceState) {
+    public void initViews(View view) {
         // The countdown lasts 60000 ms with 1000 ms ticks, i.e. 60 updates of one second each.
         codeTimer = new VerifyCodeTimer(60000, 1000, handler);
         phoneNumber = (EditText) findViewById(R.id.phoneNumber);

@@ -123,8 +123,8 @@ public class MyDiscountCouponActivity extends YmjrBaseActivity implements
                 .setText(R.string.ua_rlv_list_footer_loading);
     }
 
-    private void getData(int Page) {
-        getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), Page, pageSize, sort, null, null);
+    private void getData(int page) {
+        getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), page, pageSize, sort, null, null);
         showLoading();
     }
 

@@ -433,10 +433,10 @@ public class ProjectActivity2 extends YmjrBaseActivity implements AdapterView.On
 		getData(currentPage);
 	}
 
-	private void getData(int Page) {
+	private void getData(int page) {
 		// tabTypes is indexed by the selected tab position, so columnSelectIndex must stay within
 		// 0..4; position 0 requests type 1 and position 1 requests type 0.
-		getProject.execute303(YmjrApplication.city, tabTypes[columnSelectIndex], Page, pageSize, 0);
+		getProject.execute303(YmjrApplication.city, tabTypes[columnSelectIndex], page, pageSize, 0);
 
 	}
 

@@ -421,7 +421,7 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 
 	}
 
-	private void getData(int Page) {
+	private void getData(int page) {
 		// Sends the field currentPage, not the parameter, with a fixed page size of 10.
 		searchShopList.executeb(YmjrCache.getUserLoginInfo(this), address, currentPage, 10);
 	}

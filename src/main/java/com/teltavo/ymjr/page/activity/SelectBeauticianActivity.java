@@ -89,7 +89,7 @@ public class SelectBeauticianActivity extends YmjrBaseActivity implements Refres
 	 * Only shows the loading indicator; GetBeauticianList is never executed here, so
 	 * onHandleComplete is not reached from this path.
 	 */
-	private void getData(int Page) {
+	private void getData(int page) {
 		showLoading();
 	}
 

@@ -264,9 +264,9 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 	public void onLoad() {
 	}
 
-	private void getData(int Page) {
+	private void getData(int page) {
 		setSelectID(-1);
-		getTaocan.execute(YmjrCache.getUserLoginInfo(mActivity), Page, pageSize,
+		getTaocan.execute(YmjrCache.getUserLoginInfo(mActivity), page, pageSize,
 				sort, orderNumber);
 		showLoading();
 

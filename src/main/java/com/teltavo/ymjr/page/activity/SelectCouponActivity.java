@@ -187,8 +187,8 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 		getData(currentPage);
 	}
 
-	private void getData(int Page) {
-		getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), Page,
+	private void getData(int page) {
+		getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), page,
 				pageSize, sort, taocanId, orderNumber);
 
 		showLoading();

@@ -182,10 +182,10 @@ public class SelectProjectActivity extends YmjrBaseActivity implements
 		getData(currentPage[columnSelectIndex]);
 	}
 	/** 获得数据 */
-	private void getData(int Page) {
+	private void getData(int page) {
 		// Every request carries getProjectBean, with the selected tab's type, the page and pageSize.
 		getProjectBean.setType(tabTypes[columnSelectIndex]);
-		getProject.execute(getProjectBean, Page, pageSize);
+		getProject.execute(getProjectBean, page, pageSize);
 		showLoading();
 	}
 

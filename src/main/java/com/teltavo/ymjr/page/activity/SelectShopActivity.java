@@ -109,9 +109,9 @@ public class SelectShopActivity extends YmjrBaseActivity implements
 	}
 
 	/** 获得数据 */
-	private void getData(int Page) {
+	private void getData(int page) {
 		getShops.execute(YmjrCache.getUserLoginInfo(this),
-				YmjrApplication.city, Page, pageSize);
+				YmjrApplication.city, page, pageSize);
 		showLoading();
 	}
 

@@ -533,10 +533,10 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
      * Requests one page for the current tab type in YmjrApplication.city. The bean fields set here
      * are not passed to execute303.
      */
-    private void getData(int Page) {
+    private void getData(int page) {
         bean.setLbs_id(shopId);
         bean.setRegional_id(4);
-        getProject[columnSelectIndex].execute303(YmjrApplication.city, currentType, Page, PAGE_SIZE, shopId);
+        getProject[columnSelectIndex].execute303(YmjrApplication.city, currentType, page, PAGE_SIZE, shopId);
         showLoading();
     }
 

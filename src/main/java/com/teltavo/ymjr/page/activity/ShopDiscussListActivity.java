@@ -149,9 +149,9 @@ public class ShopDiscussListActivity extends YmjrBaseActivity implements Adapter
         getData(currentPage);
     }
 
-    private void getData(int Page) {
+    private void getData(int page) {
 
-        getShopDiscuss.execute(Page,PAGE_SIZE,shopId);
+        getShopDiscuss.execute(page,PAGE_SIZE,shopId);
         showLoading();
     }
 

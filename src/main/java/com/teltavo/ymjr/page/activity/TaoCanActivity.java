@@ -127,9 +127,9 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 			}
 
 			@Override
-			protected void onHandleComplete(String object) {
+			protected void onHandleComplete(String result) {
 				dismissLoading();
-				YmjrNetEntity entity = verifyState(object, mActivity);
+				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
 					// 检查session
 					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || entity.getCode() == ResultCode.UID_ERROR ) {

@@ -46,8 +46,8 @@ public class TestActivity extends YmjrBaseActivity implements View.OnClickListen
 		isTesting = new IsTesting(){
 
 			@Override
-			protected void onHandleComplete(String object) {
-				YmjrNetEntity entity = verifyState(object, mActivity);
+			protected void onHandleComplete(String result) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
 					// 检查session
 					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {

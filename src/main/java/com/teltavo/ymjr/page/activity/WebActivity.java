@@ -91,8 +91,8 @@ public class WebActivity extends YmjrBaseActivity implements View.OnClickListene
 		getShareUrl = new GetShareUrl() {
 
 			@Override
-			protected void onHandleComplete(String object) {
-				YmjrNetEntity entity = verifyState(object, mActivity);
+			protected void onHandleComplete(String result) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
 					// 检查session
 					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
