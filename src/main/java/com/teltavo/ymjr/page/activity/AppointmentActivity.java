@@ -190,8 +190,8 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 		// This places the 25dp circle a quarter of the way into the spare width of the button.
 		int xMargLeft=(int) ((width-(int)LADeviceUtil.dp2px(this, 25))*0.25f);
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
-				(int) LADeviceUtil.dp2px(this, 25),
-				(int) LADeviceUtil.dp2px(this, 25));
+				LADeviceUtil.dp2px(this, 25),
+				LADeviceUtil.dp2px(this, 25));
 		LinearLayout linear=null;
 		// 循环添加RadioButton
 		for (int i = 0; i < timeSelectors.length; i++) {

@@ -383,10 +383,10 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                 // matching rule too.
                 circleImageView.setId(USER_HEAD_IMAGE);
                 RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
-                        (int) LADeviceUtil.dp2px(getApplicationContext(),30),
-                        (int) LADeviceUtil.dp2px(getApplicationContext(),30)
+                        LADeviceUtil.dp2px(getApplicationContext(),30),
+                        LADeviceUtil.dp2px(getApplicationContext(),30)
                 );
-                imgParams.setMargins((int) LADeviceUtil.dp2px(getApplicationContext(),10),0,0,0);
+                imgParams.setMargins(LADeviceUtil.dp2px(getApplicationContext(),10),0,0,0);
                 circleImageView.setLayoutParams(imgParams);
                 ImageLoaderManager.load(list.get(i).getUser_img(),circleImageView,R.drawable.default_img);
                 rootView.addView(circleImageView);
@@ -397,7 +397,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 nameParams.addRule(RelativeLayout.RIGHT_OF, USER_HEAD_IMAGE);
-                nameParams.setMargins((int) LADeviceUtil.dp2px(getApplicationContext(),3),0,0,0);
+                nameParams.setMargins(LADeviceUtil.dp2px(getApplicationContext(),3),0,0,0);
                 userName.setTextSize(12);
                 userName.setLayoutParams(nameParams);
                 userName.setTextColor(getResources().getColor(R.color.text_bg));
@@ -409,7 +409,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 discussBody.setId(USER_BODY);
-                bodyParams.setMargins(0,(int) LADeviceUtil.dp2px(getApplicationContext(),3),0,0);
+                bodyParams.setMargins(0,LADeviceUtil.dp2px(getApplicationContext(),3),0,0);
                 discussBody.setTextSize(13);
                 discussBody.setTextColor(getResources().getColor(R.color.black));
                 // A discussion that answers someone gets a "回复name:" prefix. Without a reply

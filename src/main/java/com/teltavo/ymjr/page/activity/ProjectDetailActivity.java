@@ -24,7 +24,6 @@ import com.teltavo.util.PupwindowManager;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Project;
 import com.teltavo.ymjr.entity.ShareEntry;
-import com.teltavo.ymjr.entity.Step;
 import com.teltavo.ymjr.entity.StepSlider;
 import com.teltavo.ymjr.net.CollectDel;
 import com.teltavo.ymjr.net.CollectInfo;
@@ -176,7 +175,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
         // "A\nB\nC"; an empty step list yields an empty block.
         StringBuffer step = new StringBuffer();
         for (int i = 0; i < project.getStep().size(); i++) {
-            step.append(((Step) project.getStep().get(i)).getStep());
+            step.append(project.getStep().get(i).getStep());
             if (i != project.getStep().size() - 1) {
                 step.append("\n");
             }
@@ -502,8 +501,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(ProjectDetailActivity.this).inflate(R.layout.item_product_introduce_view_pager, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(ProjectDetailActivity.this).inflate(R.layout.item_product_introduce_view_pager, parent, false));
         }
 
         @Override

@@ -161,7 +161,7 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 	@Override
 	public void initData() {
 
-		projectListId = (String) getIntent().getStringExtra("extra_project_ids");
+		projectListId = getIntent().getStringExtra("extra_project_ids");
 
 		LALogger.e("getProjectIdList-----" + projectListId);
 
