@@ -452,8 +452,8 @@ public class AppointmentActivity extends YmjrBaseActivity implements
 		// This guard keeps the index inside the list of days returned by the server, so an empty
 		// result leaves the buttons as they were.
 		if (columnSelectIndex < timeStates.size()&&columnSelectIndex>=0) {
-			String string = timeStates.get(columnSelectIndex);
-			char[] states=string.toCharArray();
+			String timeState = timeStates.get(columnSelectIndex);
+			char[] states=timeState.toCharArray();
 			for (int i = 0; i < timeSelectors.length; i++) {	   
 				final RadioButton view = (RadioButton) timeFlowLayout
 						.findViewWithTag(i);

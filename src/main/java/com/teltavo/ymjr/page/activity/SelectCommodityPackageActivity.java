@@ -39,7 +39,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 		implements AdapterView.OnItemClickListener, RefreshLayout.OnLoadListener, SwipeRefreshLayout.OnRefreshListener,
 		TaocanAdapterAdvance.OnAdapterCheckListener,View.OnClickListener {
 
-	private ListView beauticianListView;
+	private ListView taocanListView;
 	private RefreshLayout refreshLayout;
 	private TabLayout tableLayout;
 	private List<YmjrTaocan> taocanList = new ArrayList<>();
@@ -122,7 +122,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 		tableLayout.addTab(tableLayout.newTab().setText("金额优先"), true);
 		tableLayout.addTab(tableLayout.newTab().setText("临期优先"), false);
 
-		beauticianListView = (ListView) this.findViewById(R.id.listview);
+		taocanListView = (ListView) this.findViewById(R.id.listview);
 		refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
@@ -132,7 +132,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 		// up in the adapter.
 		taocanAdapter = new TaocanAdapterAdvance(mActivity, taocanList,comeinType,idList,mapProject);
 
-		beauticianListView.setAdapter(taocanAdapter);
+		taocanListView.setAdapter(taocanAdapter);
         taocanAdapter.notifyDataSetChanged();
 
 	}
@@ -210,7 +210,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 
 			}
 		});
-		beauticianListView.setOnItemClickListener(this);
+		taocanListView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setOnLoadListener(this);
 		taocanAdapter.setOnAdapterCheckListener(this);

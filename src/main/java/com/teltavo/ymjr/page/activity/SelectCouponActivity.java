@@ -33,7 +33,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 		AdapterView.OnItemClickListener, RefreshLayout.OnLoadListener, SwipeRefreshLayout.OnRefreshListener,
 		 CouponAdapter.OnMyCheckChangedListener,View.OnClickListener {
 
-	private ListView beauticianListView;
+	private ListView couponListView;
 	private RefreshLayout refreshLayout;
 	private TabLayout tableLayout;
 	private List<YmjrTaocan> taocanList = new ArrayList<>();
@@ -81,7 +81,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 		tableLayout.addTab(tableLayout.newTab().setText("金额优先"), true);
 		tableLayout.addTab(tableLayout.newTab().setText("临期优先"), false);
 
-		beauticianListView = (ListView) this.findViewById(R.id.listview);
+		couponListView = (ListView) this.findViewById(R.id.listview);
 		refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
@@ -97,10 +97,10 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 
 		switch (comeinType) {
 		case 1:
-			beauticianListView.setAdapter(couponAdapter);
+			couponListView.setAdapter(couponAdapter);
 			break;
 		case 2:
-			beauticianListView.setAdapter(couponAdapter2);
+			couponListView.setAdapter(couponAdapter2);
 			break;
 		}
 	}
@@ -125,7 +125,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 			}
 		});
 
-		beauticianListView.setOnItemClickListener(this);
+		couponListView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setOnLoadListener(this);
 		// Only couponAdapter gets the check listener, even when CouponAdapter2 is shown.

@@ -90,9 +90,9 @@ public class ShopDiscussListActivity extends YmjrBaseActivity implements Adapter
         onRefresh();
     }
     private void parserData(String result) {
-        List<ShopDiscuss> profit = new ArrayList<>();
+        List<ShopDiscuss> newDiscuss = new ArrayList<>();
         try {
-            profit = JSON.parseArray(result, ShopDiscuss.class);
+            newDiscuss = JSON.parseArray(result, ShopDiscuss.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -101,7 +101,7 @@ public class ShopDiscussListActivity extends YmjrBaseActivity implements Adapter
         if (currentPage == 1) {
             discussAdapter.clearData();
         }
-        discussAdapter.addData(profit);
+        discussAdapter.addData(newDiscuss);
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
     }

@@ -253,7 +253,7 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 
 	public void getTestResult(int position) {
 		LALogger.e("888777---position:" + position + "list.size" + list.size());
-		List<Answer> answerLsit = new ArrayList<Answer>();
+		List<Answer> answerList = new ArrayList<Answer>();
 		// The submit fires only on the last question. For a 10-question list, answering position 9
 		// sends every stored answer. Re-answering position 9 sends them again.
 		if (position == list.size() - 1) {
@@ -265,15 +265,15 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 				LALogger.e("Answer getProblenId:"
 						+ entry.getValue().getProblemid() + "getOptionId:"
 						+ entry.getValue().getProblemid());
-				answerLsit.add(entry.getValue());
+				answerList.add(entry.getValue());
 			}
 			AddAnswerResult addAnswerResult = new AddAnswerResult();
 			addAnswerResult.setClassid(String.valueOf(classId));
-			addAnswerResult.setTest(answerLsit);
+			addAnswerResult.setTest(answerList);
 			Gson gs = new Gson();
-			String str = gs.toJson(addAnswerResult);
-			LALogger.e("AndroidAsyncHttpHelper Str:" + str);
-			addTestingAnswer.execute(YmjrCache.getUserLoginInfo(this), str);
+			String answerJson = gs.toJson(addAnswerResult);
+			LALogger.e("AndroidAsyncHttpHelper Str:" + answerJson);
+			addTestingAnswer.execute(YmjrCache.getUserLoginInfo(this), answerJson);
 		}
 	}
 

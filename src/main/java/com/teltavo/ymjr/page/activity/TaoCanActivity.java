@@ -37,7 +37,7 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 	private GetMyTaocanList getTaocan;
 	private TaocanAdapter taocanAdapter;
 	private List<YmjrTaocan> taocanList = new ArrayList<YmjrTaocan>();
-	private ListView beauticianListView;
+	private ListView taocanListView;
 	private RefreshLayout refreshLayout;
 	private int currentPage = 1;
 	private int pageSize = 10;
@@ -72,14 +72,14 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 		tableLayout.addTab(tableLayout.newTab().setText("金额优先"), true);
 		tableLayout.addTab(tableLayout.newTab().setText("临期优先"), false);
 
-		beauticianListView = (ListView) findViewById(R.id.listview);
+		taocanListView = (ListView) findViewById(R.id.listview);
 		refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 		taocanAdapter = new TaocanAdapter(mActivity, taocanList);
-		beauticianListView.setAdapter(taocanAdapter);
+		taocanListView.setAdapter(taocanAdapter);
 		taocanAdapter.notifyDataSetChanged();
 
 	}
@@ -108,7 +108,7 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 			}
 		});
 
-		beauticianListView.setOnItemClickListener(this);
+		taocanListView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setOnLoadListener(this);
 	}
