@@ -59,7 +59,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
      * Favourite state: 0 means not favourited and 1 means favourited; it decides whether a tap
      * adds or removes the favourite.
      */
-    private int isCellot = 0;
+    private int isCollect = 0;
     private GetShareUrl getShareUrl;
 
     private FrameLayout contentFrame;
@@ -121,10 +121,10 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
         bDesc.setText(beautician.getDescription());
         ImageLoaderManager.load(beautician.getImgpath(), beaticianPic, R.drawable.default_img);
         selectBeau.setVisibility(View.GONE);
-        isCellot = beautician.getIscollect();
-        if (isCellot == 0) {
+        isCollect = beautician.getIscollect();
+        if (isCollect == 0) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-        } else if (isCellot == 1) {
+        } else if (isCollect == 1) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
 
         }
@@ -232,7 +232,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
                         imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
                         // Icon and state change only after the server confirms, so a failed call
                         // leaves both as they were.
-                        isCellot = 1;
+                        isCollect = 1;
                     }
                 }
             }
@@ -255,7 +255,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
                     if (entity.getCode() == 0) {
                         LALogger.e("CollectDel:" + entity.getResult());
                         imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-                        isCellot = 0;
+                        isCollect = 0;
                     }
                 }
             }
@@ -271,10 +271,10 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
             case R.id.img_collect:
                 // Sends the beautician id as a string with a trailing 0; a value other than 0 or 1
                 // sends nothing.
-                if (isCellot == 0) {
+                if (isCollect == 0) {
                     collectInfo.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(beautician.getId()), 0);
 
-                } else if (isCellot == 1) {
+                } else if (isCollect == 1) {
                     collectDel.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(beautician.getId()), 0);
 
                 }

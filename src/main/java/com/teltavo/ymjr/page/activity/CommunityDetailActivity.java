@@ -342,17 +342,17 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
         swipeRefreshLayout.setLoading(false);
     }
     private void parserData(String result) {
-        List<Discuss> topics = new ArrayList<Discuss>();
+        List<Discuss> discusses = new ArrayList<Discuss>();
         try {
-            topics= JSON.parseArray(result, Discuss.class);
-            LALogger.e("Size:" + topics.size());
+            discusses= JSON.parseArray(result, Discuss.class);
+            LALogger.e("Size:" + discusses.size());
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setLoading(false);
-        setDiscussLayout(topics);
+        setDiscussLayout(discusses);
         // The footer holding all discussion rows is added to the ListView only on the first
         // successful parse. Later parses reuse the same footView and just rebuild its children, so
         // removing this guard would stack duplicate footers.

@@ -77,7 +77,7 @@ public class ProjectActivity extends YmjrBaseActivity implements
 	 * These counters ensure each adapter is attached at most once after a switch between adapter
 	 * kinds.
 	 */
-	private int projevtCount = 0;
+	private int projectCount = 0;
 	private int findCount = 0;
 	private boolean flag;
 	private boolean isChange;
@@ -138,7 +138,7 @@ public class ProjectActivity extends YmjrBaseActivity implements
 				if (flag == false){
 					// Resetting both counters lets parserData reattach the adapter for the new
 					// kind once.
-					projevtCount = 0;
+					projectCount = 0;
 					findCount = 0;
 				}
 				LALogger.e("adapterFlag:" + flag);
@@ -314,8 +314,8 @@ public class ProjectActivity extends YmjrBaseActivity implements
 			}
 			findAdapter.addData(listFind);
 		} else {
-			if (flag == false && projevtCount == 0){
-				projevtCount ++;
+			if (flag == false && projectCount == 0){
+				projectCount ++;
 				listView.setAdapter(projectAdapter);
 				LALogger.e("进来了 ProjectAdapter");
 			}

@@ -65,7 +65,7 @@ public class ProjectActivity2 extends YmjrBaseActivity implements AdapterView.On
 	private boolean isChange;
 	private int adapterFlag = 0;
 	private int preAdapterFlag;
-	private int projevtCount = 0;
+	private int projectCount = 0;
 	private int findCount = 0;
 	private boolean flag;
 	
@@ -124,7 +124,7 @@ public class ProjectActivity2 extends YmjrBaseActivity implements AdapterView.On
 				// parserData installs the other adapter once.
 				flag = (adapterFlag == preAdapterFlag);
 				if (!flag) {
-					projevtCount = 0;
+					projectCount = 0;
 					findCount = 0;
 				}
 				LALogger.e("adapterFlag:" + flag);
@@ -342,8 +342,8 @@ public class ProjectActivity2 extends YmjrBaseActivity implements AdapterView.On
 			findAdapter.addData(listFind);
 		} else {
 			if (!flag) {
-				if (projevtCount == 0) {
-					projevtCount++;
+				if (projectCount == 0) {
+					projectCount++;
 					listView.setAdapter(projectAdapter);
 					LALogger.e("进来了 ProjectAdapter");
 				}

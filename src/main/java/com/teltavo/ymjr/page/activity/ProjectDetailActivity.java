@@ -48,7 +48,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
     private String projectType = "2";
     private Project project;
     private View tipsViewProduct;
-    private int isCellot = 0;
+    private int isCollect = 0;
 
     @Override
     public void setContentView() {
@@ -209,10 +209,10 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
         projectDetailListView.setAdapter(new ProjectAdapter(mActivity, new ArrayList()));
 
         //设置收藏图标
-        isCellot = project.getIscollect();
-        if (isCellot == 0) {
+        isCollect = project.getIscollect();
+        if (isCollect == 0) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-        } else if (isCellot == 1) {
+        } else if (isCollect == 1) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
         }
     }
@@ -357,10 +357,10 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
                 break;
             case R.id.img_collect:
                 //收藏
-                if (isCellot == 0) {
+                if (isCollect == 0) {
                     // The trailing 1 is passed to both CollectInfo and CollectDel alike.
                     collectInfo.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(project.getId()), 1);
-                } else if (isCellot == 1) {
+                } else if (isCollect == 1) {
                     collectDel.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(project.getId()), 1);
                 }
                 break;
@@ -433,7 +433,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
                 if (entity.getCode() == 0) {
                     LALogger.e("CollectInfo:" + entity.getResult());
                     imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
-                    isCellot = 1;
+                    isCollect = 1;
                 }
             }
         }
@@ -459,7 +459,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
                 if (entity.getCode() == 0) {
                     LALogger.e("CollectDel:" + entity.getResult());
                     imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-                    isCellot = 0;
+                    isCollect = 0;
                 }
             }
         }

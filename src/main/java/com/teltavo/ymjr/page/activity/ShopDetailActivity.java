@@ -98,7 +98,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
     private ImageView bindImg;
     private CollectInfo collectInfo;
     private CollectDel collectDel;
-    private int isCellot = 0;
+    private int isCollect = 0;
     private int isbind = 0;
     /**
      * The starting value 5 must match tabTypes[0], because the first tab is selected before any
@@ -205,13 +205,13 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
         ImageLoaderManager.load(shop.getHeadimg(), headImage, R.drawable.default_img);
         shopName.setText(shop.getStore());
         shopIntroduce.setText(shop.getContainer());
-        isCellot = shop.getIscollect();
+        isCollect = shop.getIscollect();
 
         // The collect state is an integer flag where 0 means not collected and 1 means collected;
         // any other value leaves the icon unchanged.
-        if (isCellot == 0) {
+        if (isCollect == 0) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-        } else if (isCellot == 1) {
+        } else if (isCollect == 1) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
         }
 
@@ -397,7 +397,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
                     if (entity.getCode() == 0) {
                         LALogger.e("CollectInfo:" + entity.getResult());
                         imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
-                        isCellot = 1;
+                        isCollect = 1;
                     }
                 }
             }
@@ -423,7 +423,7 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
                     if (entity.getCode() == 0) {
                         LALogger.e("CollectDel:" + entity.getResult());
                         imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-                        isCellot = 0;
+                        isCollect = 0;
                     }
                 }
             }
@@ -476,9 +476,9 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
                 // Each toggle sends the request matching the current flag, and the flag flips only
                 // in the success callback. The trailing 2 is passed unchanged to both CollectInfo
                 // and CollectDel.
-                if (isCellot == 0) {
+                if (isCollect == 0) {
                     collectInfo.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(shopId), 2);
-                } else if (isCellot == 1) {
+                } else if (isCollect == 1) {
                     collectDel.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(shopId), 2);
                 }
                 break;
@@ -541,9 +541,9 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
     }
 
     private void parserData(int index, String result) {
-        List<Project> project = new ArrayList<>();
+        List<Project> newProjects = new ArrayList<>();
         try {
-            project = JSON.parseArray(result, Project.class);
+            newProjects = JSON.parseArray(result, Project.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -554,9 +554,9 @@ public class ShopDetailActivity extends YmjrBaseActivity implements View.OnClick
         if (currentPage[index] == 1) {
             projects.get(index).clear();
         }
-        projects.get(index).addAll(project);
+        projects.get(index).addAll(newProjects);
         projectAdapter.notifyDataSetChanged();
-        if (project.size() == 0) {
+        if (newProjects.size() == 0) {
             LALogger.e("---=-=-=-=-=-00909090");
             tips.setVisibility(View.VISIBLE);
         }
