@@ -40,6 +40,7 @@ import com.teltavo.ymjr.net.ActiveOrder;
 import com.teltavo.ymjr.net.GetActivityDetail;
 import com.teltavo.ymjr.net.GetMyInfo;
 import com.teltavo.ymjr.net.GetShareUrl;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.nostra13.universalimageloader.ImageLoaderManager;
@@ -171,7 +172,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
             protected void onHandleComplete(String response) {
                 YmjrNetEntity ymjrNetEntity = super.verifyState(response, mActivity);
                 if (ymjrNetEntity != null) {
-                    if (ymjrNetEntity.getCode() == 2001) {
+                    if (ymjrNetEntity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         // 弹出登陆框
                         Intent intent=new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -224,7 +225,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                 dismissLoading();
                 YmjrNetEntity ymjrNetEntity = super.verifyState(response, ActiveDetailActivity.this);
                 if (ymjrNetEntity != null) {
-                    if (ymjrNetEntity.getCode() == 2001) {
+                    if (ymjrNetEntity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         // 弹出登陆框
                         Intent i = new Intent(ActiveDetailActivity.this, LoginActivity.class);
                         i.putExtra("is_activity_login", true);
@@ -263,7 +264,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                         switch (payType) {
                             case 0:
                                 dismissLoading();
-                                LAToastUtil.showToast(getApplicationContext(), "支付成功", 1);
+                                LAToastUtil.showToast(getApplicationContext(), "支付成功", Toast.LENGTH_LONG);
                                 yibiSelect.setVisibility(View.GONE);
                                 btnPayOrder.setVisibility(View.GONE);
                                 onPaySucess(orderNumber);
@@ -368,7 +369,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                     if (totalYiCoin > Float.parseFloat(activeDetail.getPrice())) {
                         if (isneedmail.equals("1")) {
                             if (addressId==0) {
-                                LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
+                                LAToastUtil.showToast(getApplicationContext(), "地址不能为空", Toast.LENGTH_LONG);
                             }else {
                                 showLoading();
                                 activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
@@ -384,7 +385,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                 payType = 1;
                 if (isneedmail.equals("1")) {
                     if (addressId==0) {
-                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
+                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", Toast.LENGTH_LONG);
                     }else {
                         activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
 
@@ -398,7 +399,7 @@ public class ActiveDetailActivity extends YmjrBaseActivity implements View.OnCli
                 payType = 2;
                 if (isneedmail.equals("1")) {
                     if (addressId==0) {
-                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", 1);
+                        LAToastUtil.showToast(getApplicationContext(), "地址不能为空", Toast.LENGTH_LONG);
                     }else {
                         activeOrder.execute(YmjrCache.getUserLoginInfo(this),activityId,isUseYB,addressId);
                     }

@@ -24,6 +24,7 @@ import com.teltavo.ymjr.net.CollectDel;
 import com.teltavo.ymjr.net.CollectInfo;
 import com.teltavo.ymjr.net.GetBeautyDetail;
 import com.teltavo.ymjr.net.GetShareUrl;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
@@ -58,7 +59,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
      * Favourite state: 0 means not favourited and 1 means favourited; it decides whether a tap
      * adds or removes the favourite.
      */
-    private int isCellot = 0;
+    private int isCollect = 0;
     private GetShareUrl getShareUrl;
 
     private FrameLayout contentFrame;
@@ -120,10 +121,10 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
         bDesc.setText(beautician.getDescription());
         ImageLoaderManager.load(beautician.getImgpath(), beaticianPic, R.drawable.default_img);
         selectBeau.setVisibility(View.GONE);
-        isCellot = beautician.getIscollect();
-        if (isCellot == 0) {
+        isCollect = beautician.getIscollect();
+        if (isCollect == 0) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-        } else if (isCellot == 1) {
+        } else if (isCollect == 1) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
 
         }
@@ -195,7 +196,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -221,7 +222,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -231,7 +232,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
                         imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
                         // Icon and state change only after the server confirms, so a failed call
                         // leaves both as they were.
-                        isCellot = 1;
+                        isCollect = 1;
                     }
                 }
             }
@@ -246,7 +247,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -254,7 +255,7 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
                     if (entity.getCode() == 0) {
                         LALogger.e("CollectDel:" + entity.getResult());
                         imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-                        isCellot = 0;
+                        isCollect = 0;
                     }
                 }
             }
@@ -270,10 +271,10 @@ public class BeauticianDetailActivity extends YmjrBaseActivity implements View.O
             case R.id.img_collect:
                 // Sends the beautician id as a string with a trailing 0; a value other than 0 or 1
                 // sends nothing.
-                if (isCellot == 0) {
+                if (isCollect == 0) {
                     collectInfo.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(beautician.getId()), 0);
 
-                } else if (isCellot == 1) {
+                } else if (isCollect == 1) {
                     collectDel.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(beautician.getId()), 0);
 
                 }

@@ -44,6 +44,7 @@ import com.teltavo.ymjr.net.GetShareUrl;
 import com.teltavo.ymjr.net.GetTopicDetail;
 import com.teltavo.ymjr.net.Like;
 import com.teltavo.ymjr.net.UserDiscuss;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TopicDetailAdapter;
@@ -230,7 +231,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                 if (entity != null) {
                     // Code 2001 sends the user to the login screen, with is_activity_login set.
                     // Code 0 reloads the topic so the like state and count are fetched again.
-                    if(entity.getCode() == 2001) {
+                    if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent loginIntent = new Intent(CommunityDetailActivity.this, LoginActivity.class);
                         loginIntent.putExtra("is_activity_login", true);
                         startActivity(loginIntent);
@@ -255,7 +256,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if(entity.getCode() == 2001) {
+                    if(entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent loginIntent = new Intent(CommunityDetailActivity.this, LoginActivity.class);
                         loginIntent.putExtra("is_activity_login", true);
                         startActivity(loginIntent);
@@ -278,7 +279,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
             protected void onHandleComplete(String result) {
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent loginIntent = new Intent(mActivity,
                                 LoginActivity.class);
                         loginIntent.putExtra("is_activity_login",true);
@@ -341,17 +342,17 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
         swipeRefreshLayout.setLoading(false);
     }
     private void parserData(String result) {
-        List<Discuss> topics = new ArrayList<Discuss>();
+        List<Discuss> discusses = new ArrayList<Discuss>();
         try {
-            topics= JSON.parseArray(result, Discuss.class);
-            LALogger.e("Size:" + topics.size());
+            discusses= JSON.parseArray(result, Discuss.class);
+            LALogger.e("Size:" + discusses.size());
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setLoading(false);
-        setDiscussLayout(topics);
+        setDiscussLayout(discusses);
         // The footer holding all discussion rows is added to the ListView only on the first
         // successful parse. Later parses reuse the same footView and just rebuild its children, so
         // removing this guard would stack duplicate footers.
@@ -382,10 +383,10 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                 // matching rule too.
                 circleImageView.setId(USER_HEAD_IMAGE);
                 RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
-                        (int) LADeviceUtil.dp2px(getApplicationContext(),30),
-                        (int) LADeviceUtil.dp2px(getApplicationContext(),30)
+                        LADeviceUtil.dp2px(getApplicationContext(),30),
+                        LADeviceUtil.dp2px(getApplicationContext(),30)
                 );
-                imgParams.setMargins((int) LADeviceUtil.dp2px(getApplicationContext(),10),0,0,0);
+                imgParams.setMargins(LADeviceUtil.dp2px(getApplicationContext(),10),0,0,0);
                 circleImageView.setLayoutParams(imgParams);
                 ImageLoaderManager.load(list.get(i).getUser_img(),circleImageView,R.drawable.default_img);
                 rootView.addView(circleImageView);
@@ -396,7 +397,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 nameParams.addRule(RelativeLayout.RIGHT_OF, USER_HEAD_IMAGE);
-                nameParams.setMargins((int) LADeviceUtil.dp2px(getApplicationContext(),3),0,0,0);
+                nameParams.setMargins(LADeviceUtil.dp2px(getApplicationContext(),3),0,0,0);
                 userName.setTextSize(12);
                 userName.setLayoutParams(nameParams);
                 userName.setTextColor(getResources().getColor(R.color.text_bg));
@@ -408,7 +409,7 @@ public class CommunityDetailActivity extends YmjrBaseActivity implements View.On
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 discussBody.setId(USER_BODY);
-                bodyParams.setMargins(0,(int) LADeviceUtil.dp2px(getApplicationContext(),3),0,0);
+                bodyParams.setMargins(0,LADeviceUtil.dp2px(getApplicationContext(),3),0,0);
                 discussBody.setTextSize(13);
                 discussBody.setTextColor(getResources().getColor(R.color.black));
                 // A discussion that answers someone gets a "回复name:" prefix. Without a reply

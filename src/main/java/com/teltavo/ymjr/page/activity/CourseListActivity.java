@@ -13,6 +13,7 @@ import com.teltavo.util.LALogger;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Course;
 import com.teltavo.ymjr.net.CreateCourse;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.CourseAdapter;
@@ -28,7 +29,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
 
     private ListView listView;
     private CourseAdapter courseAdapter;
-    private CreateCourse greateCourse;
+    private CreateCourse createCourse;
     private List<Course> courses = new ArrayList<Course>();
 
     @Override
@@ -39,7 +40,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
     }
 
     @Override
-    public void initViews(View savedInstanceState) {
+    public void initViews(View view) {
 
         initTitle(R.string.title_course_list);
         listView = (ListView) findViewById(R.id.listview);
@@ -60,7 +61,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
     public void initData() {
         // The request fetches the course list for the logged-in user; there is no paging here, so
         // every response is appended in full.
-        greateCourse = new CreateCourse() {
+        createCourse = new CreateCourse() {
 
             @Override
             protected void onNetError() {
@@ -74,7 +75,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
                 if (result != null) {
                     // A 2001 code sends the user to login; the code-0 branch below is still
                     // checked afterwards.
-                    if (result.getCode() == 2001) {
+                    if (result.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(CourseListActivity.this,
                                 LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -89,7 +90,7 @@ public class CourseListActivity extends YmjrBaseActivity implements AdapterView.
             }
         };
         showLoading();
-        greateCourse.execute(YmjrCache.getUserLoginInfo(this));
+        createCourse.execute(YmjrCache.getUserLoginInfo(this));
     }
 
 

@@ -49,7 +49,7 @@ public class ForgetPasswordActivity extends YmjrBaseActivity implements View.OnC
     }
 
     @Override
-    public void initViews(View savedInstanceState) {
+    public void initViews(View view) {
         // The countdown lasts 60000 ms with 1000 ms ticks, i.e. 60 updates of one second each.
         codeTimer = new VerifyCodeTimer(60000, 1000, handler);
         phoneNumber = (EditText) findViewById(R.id.phoneNumber);
@@ -149,30 +149,30 @@ public class ForgetPasswordActivity extends YmjrBaseActivity implements View.OnC
 
 
     private boolean isCorrectlyPhoneNumer(String phoneNumber) {
-        boolean wrong;
+        boolean correct;
 
         // A phone number is accepted only when it has exactly 11 characters; the digits themselves
         // are not checked.
         if (!LAStringUtil.isEmpty(phoneNumber) && phoneNumber.length()==11) {
-            wrong = true;
+            correct = true;
         } else {
-            wrong = false;
+            correct = false;
             showToast(R.string.toast_wrong_phoneNumber);
         }
 
-        return wrong;
+        return correct;
     }
 
     private boolean isCorrectlyVerifyCode(String verifyCode) {
-        boolean wrong;
+        boolean correct;
         // Any non-empty code passes; its length and format are left to the server.
         if (LAStringUtil.isEmpty(verifyCode)) {
-            wrong = false;
+            correct = false;
             showToast(R.string.toast_wrong_verifyCode);
         } else {
-            wrong = true;
+            correct = true;
         }
-        return wrong;
+        return correct;
     }
 
 
@@ -200,7 +200,7 @@ public class ForgetPasswordActivity extends YmjrBaseActivity implements View.OnC
             super.handleMessage(msg);
             // 1001 is sent per tick: the button shows the remaining time in msg.obj and stays
             // disabled.
-            if (msg.what == 1001) {
+            if (msg.what == VerifyCodeTimer.IN_RUNNING) {
                 getVerification.setText(msg.obj.toString());
                 getVerification.setEnabled(false);
             } else if (msg.what == VerifyCodeTimer.END_RUNNING) {

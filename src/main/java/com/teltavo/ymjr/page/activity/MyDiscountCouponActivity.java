@@ -12,6 +12,7 @@ import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrCoupon;
 import com.teltavo.ymjr.net.GetMyCouponList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.CouponAdapter;
@@ -90,7 +91,7 @@ public class MyDiscountCouponActivity extends YmjrBaseActivity implements
                 YmjrNetEntity netEntity = verifyState(json, mActivity);
                 if(netEntity!=null)
                 {
-                    if(netEntity.getCode()==2001)
+                    if(netEntity.getCode()==ResultCode.AUTHORIZATIONCODE_ERROR)
                     {
                         Intent intent = new Intent(MyDiscountCouponActivity.this, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -122,8 +123,8 @@ public class MyDiscountCouponActivity extends YmjrBaseActivity implements
                 .setText(R.string.ua_rlv_list_footer_loading);
     }
 
-    private void getData(int Page) {
-        getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), Page, pageSize, sort, null, null);
+    private void getData(int page) {
+        getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), page, pageSize, sort, null, null);
         showLoading();
     }
 

@@ -12,6 +12,7 @@ import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrScore;
 import com.teltavo.ymjr.net.GetMyScoreList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.ScoreAdapter;
@@ -38,7 +39,7 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
 
     private RefreshListView scoreListView;
     private ScoreAdapter scoreAdapter;
-    private List<YmjrScore.Score> orders = new ArrayList<>();
+    private List<YmjrScore.Score> scores = new ArrayList<>();
 
     @Override
     public void setContentView() {
@@ -49,7 +50,7 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
     public void initViews(View view) {
         initTitle(R.string.title_score);
         scoreListView=(RefreshListView)findViewById(R.id.scoreListView);
-        scoreAdapter=new ScoreAdapter(mActivity,orders);
+        scoreAdapter=new ScoreAdapter(mActivity,scores);
         scoreListView.setAdapter(scoreAdapter);
         menuTab = (TabColumnView) findViewById(R.id.menuTab);
         menuTab.setListener(new TabColumnView.SelectListener() {
@@ -87,7 +88,7 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(content, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001 || entity.getCode() == 8010){
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || entity.getCode() == ResultCode.UID_ERROR){
                         //账号失效或Token过期
                         Intent intent=new Intent(mActivity,LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -123,12 +124,12 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
     }
 
     private void parserData(String content) {
-        List<YmjrScore.Score> newOrders = new ArrayList<>();
+        List<YmjrScore.Score> newScores = new ArrayList<>();
         try {
-            YmjrScore caps = JSON.parseObject(content, YmjrScore.class);
-            if (caps != null) {
-                if (caps.getIncome() != null) {
-                    newOrders = caps.getIncome();
+            YmjrScore score = JSON.parseObject(content, YmjrScore.class);
+            if (score != null) {
+                if (score.getIncome() != null) {
+                    newScores = score.getIncome();
                 }
             }
         } catch (JSONException e) {
@@ -140,8 +141,8 @@ public class MyScoreActivity extends YmjrBaseActivity implements RefreshListView
             scoreAdapter.clearData();
         }
 
-        scoreAdapter.addData(newOrders);
-        scoreListView.footerViewTv.setVisibility(newOrders.size() < pageSize ? View.GONE : View.VISIBLE);
+        scoreAdapter.addData(newScores);
+        scoreListView.footerViewTv.setVisibility(newScores.size() < pageSize ? View.GONE : View.VISIBLE);
 
         scoreListView.onLoadMoreComplete();
         scoreListView.onRefreshComplete();

@@ -12,6 +12,7 @@ import com.teltavo.widget.RefreshListView;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrYibi;
 import com.teltavo.ymjr.net.GetMyYibiList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.YibiAdapter;
@@ -38,7 +39,7 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
 
     private RefreshListView yibiListView;
     private YibiAdapter yibiAdapter;
-    private List<YmjrYibi> orders = new ArrayList<>();
+    private List<YmjrYibi> yibis = new ArrayList<>();
 
     @Override
     public void setContentView() {
@@ -49,7 +50,7 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
     public void initViews(View view) {
         initTitle(R.string.title_yibi);
         yibiListView=(RefreshListView)findViewById(R.id.yibiListView);
-        yibiAdapter=new YibiAdapter(mActivity,orders);
+        yibiAdapter=new YibiAdapter(mActivity,yibis);
         yibiListView.setAdapter(yibiAdapter);
         menuTab = (TabColumnView) findViewById(R.id.menuTab);
         menuTab.setListener(new TabColumnView.SelectListener() {
@@ -87,7 +88,7 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(content, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001 || entity.getCode() == 8010){
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || entity.getCode() == ResultCode.UID_ERROR){
                         //账号失效或Token过期
                         Intent intent=new Intent(mActivity,LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -123,9 +124,9 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
     }
 
     private void parserData(String content) {
-        List<YmjrYibi> newOrders = new ArrayList<>();
+        List<YmjrYibi> newYibis = new ArrayList<>();
         try {
-            newOrders = JSON.parseArray(content, YmjrYibi.class);
+            newYibis = JSON.parseArray(content, YmjrYibi.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -135,8 +136,8 @@ public class MyYibiActivity extends YmjrBaseActivity implements RefreshListView.
             yibiAdapter.clearData();
         }
 
-        yibiAdapter.addData(newOrders);
-        yibiListView.footerViewTv.setVisibility(newOrders.size() < pageSize ? View.GONE : View.VISIBLE);
+        yibiAdapter.addData(newYibis);
+        yibiListView.footerViewTv.setVisibility(newYibis.size() < pageSize ? View.GONE : View.VISIBLE);
 
         yibiListView.onLoadMoreComplete();
         yibiListView.onRefreshComplete();

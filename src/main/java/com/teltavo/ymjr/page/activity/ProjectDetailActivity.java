@@ -24,12 +24,12 @@ import com.teltavo.util.PupwindowManager;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.Project;
 import com.teltavo.ymjr.entity.ShareEntry;
-import com.teltavo.ymjr.entity.Step;
 import com.teltavo.ymjr.entity.StepSlider;
 import com.teltavo.ymjr.net.CollectDel;
 import com.teltavo.ymjr.net.CollectInfo;
 import com.teltavo.ymjr.net.GetProjectDetail;
 import com.teltavo.ymjr.net.GetShareUrl;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.ProjectAdapter;
@@ -48,7 +48,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
     private String projectType = "2";
     private Project project;
     private View tipsViewProduct;
-    private int isCellot = 0;
+    private int isCollect = 0;
 
     @Override
     public void setContentView() {
@@ -175,7 +175,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
         // "A\nB\nC"; an empty step list yields an empty block.
         StringBuffer step = new StringBuffer();
         for (int i = 0; i < project.getStep().size(); i++) {
-            step.append(((Step) project.getStep().get(i)).getStep());
+            step.append(project.getStep().get(i).getStep());
             if (i != project.getStep().size() - 1) {
                 step.append("\n");
             }
@@ -209,10 +209,10 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
         projectDetailListView.setAdapter(new ProjectAdapter(mActivity, new ArrayList()));
 
         //设置收藏图标
-        isCellot = project.getIscollect();
-        if (isCellot == 0) {
+        isCollect = project.getIscollect();
+        if (isCollect == 0) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-        } else if (isCellot == 1) {
+        } else if (isCollect == 1) {
             imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
         }
     }
@@ -357,10 +357,10 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
                 break;
             case R.id.img_collect:
                 //收藏
-                if (isCellot == 0) {
+                if (isCollect == 0) {
                     // The trailing 1 is passed to both CollectInfo and CollectDel alike.
                     collectInfo.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(project.getId()), 1);
-                } else if (isCellot == 1) {
+                } else if (isCollect == 1) {
                     collectDel.execute(YmjrCache.getUserLoginInfo(this), String.valueOf(project.getId()), 1);
                 }
                 break;
@@ -384,7 +384,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
             if (entity != null) {
                 // The 2001 and 0 checks are separate ifs, but one code can't match both, so at
                 // most one branch runs.
-                if (entity.getCode() == 2001) {
+                if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     intent.putExtra("is_activity_login", true);
                     startActivity(intent);
@@ -425,7 +425,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
         protected void onHandleComplete(String result) {
             YmjrNetEntity entity = verifyState(result, mActivity);
             if (entity != null) {
-                if (entity.getCode() == 2001) {
+                if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     intent.putExtra("is_activity_login", true);
                     startActivity(intent);
@@ -433,7 +433,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
                 if (entity.getCode() == 0) {
                     LALogger.e("CollectInfo:" + entity.getResult());
                     imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_pressed_icon));
-                    isCellot = 1;
+                    isCollect = 1;
                 }
             }
         }
@@ -451,7 +451,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
         protected void onHandleComplete(String result) {
             YmjrNetEntity entity = verifyState(result, mActivity);
             if (entity != null) {
-                if (entity.getCode() == 2001) {
+                if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     intent.putExtra("is_activity_login", true);
                     startActivity(intent);
@@ -459,7 +459,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
                 if (entity.getCode() == 0) {
                     LALogger.e("CollectDel:" + entity.getResult());
                     imageCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_unpressed_icon));
-                    isCellot = 0;
+                    isCollect = 0;
                 }
             }
         }
@@ -501,8 +501,7 @@ public class ProjectDetailActivity extends YmjrBaseActivity implements AbsListVi
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(ProjectDetailActivity.this).inflate(R.layout.item_product_introduce_view_pager, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(ProjectDetailActivity.this).inflate(R.layout.item_product_introduce_view_pager, parent, false));
         }
 
         @Override

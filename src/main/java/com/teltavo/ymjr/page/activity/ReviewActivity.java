@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -14,6 +15,7 @@ import com.teltavo.util.LAToastUtil;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrOrderDetail;
 import com.teltavo.ymjr.net.GetReview;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -86,7 +88,7 @@ public class ReviewActivity extends YmjrBaseActivity implements  View.OnClickLis
 				if (entity!=null) {
 					// Code 2001 opens LoginActivity flagged with is_activity_login, and this
 					// screen stays open underneath.
-					if (entity.getCode()==2001) {
+					if (entity.getCode()==ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent intent=new Intent(ReviewActivity.this,LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
 						startActivity(intent);
@@ -94,7 +96,7 @@ public class ReviewActivity extends YmjrBaseActivity implements  View.OnClickLis
 					if (entity.getCode()==0) {
 						
 						LALogger.e("GetReview" + entity.getResult());
-						LAToastUtil.showToast(ReviewActivity.this, entity.getMsg(), 1);
+						LAToastUtil.showToast(ReviewActivity.this, entity.getMsg(), Toast.LENGTH_LONG);
 						// The screen closes with RESULT_OK only when the message text equals
 						// "评论成功" exactly; a code of 0 with any other text just shows the toast.
 						if (entity.getMsg().equals("评论成功")) {

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -400,7 +401,7 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 																		}
 																		count += 1;
 																	} else {
-																		LAToastUtil.showToast(getApplicationContext(), "地址获取失败", 1);
+																		LAToastUtil.showToast(getApplicationContext(), "地址获取失败", Toast.LENGTH_LONG);
 																	}
 
 																}
@@ -420,7 +421,7 @@ public class SearchShopActivity extends YmjrBaseActivity implements AdapterView.
 
 	}
 
-	private void getData(int Page) {
+	private void getData(int page) {
 		// Sends the field currentPage, not the parameter, with a fixed page size of 10.
 		searchShopList.executeb(YmjrCache.getUserLoginInfo(this), address, currentPage, 10);
 	}

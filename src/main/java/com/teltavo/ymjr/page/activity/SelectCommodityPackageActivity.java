@@ -19,6 +19,7 @@ import com.teltavo.ymjr.entity.TaocanAdapterItemBean;
 import com.teltavo.ymjr.entity.YmjrPackage;
 import com.teltavo.ymjr.entity.YmjrTaocan;
 import com.teltavo.ymjr.net.GetMyTaocanList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TaocanAdapterAdvance;
@@ -38,7 +39,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 		implements AdapterView.OnItemClickListener, RefreshLayout.OnLoadListener, SwipeRefreshLayout.OnRefreshListener,
 		TaocanAdapterAdvance.OnAdapterCheckListener,View.OnClickListener {
 
-	private ListView beauticianListView;
+	private ListView taocanListView;
 	private RefreshLayout refreshLayout;
 	private TabLayout tableLayout;
 	private List<YmjrTaocan> taocanList = new ArrayList<>();
@@ -121,7 +122,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 		tableLayout.addTab(tableLayout.newTab().setText("金额优先"), true);
 		tableLayout.addTab(tableLayout.newTab().setText("临期优先"), false);
 
-		beauticianListView = (ListView) this.findViewById(R.id.listview);
+		taocanListView = (ListView) this.findViewById(R.id.listview);
 		refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
@@ -131,7 +132,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 		// up in the adapter.
 		taocanAdapter = new TaocanAdapterAdvance(mActivity, taocanList,comeinType,idList,mapProject);
 
-		beauticianListView.setAdapter(taocanAdapter);
+		taocanListView.setAdapter(taocanAdapter);
         taocanAdapter.notifyDataSetChanged();
 
 	}
@@ -209,7 +210,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 
 			}
 		});
-		beauticianListView.setOnItemClickListener(this);
+		taocanListView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setOnLoadListener(this);
 		taocanAdapter.setOnAdapterCheckListener(this);
@@ -234,7 +235,7 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 				if (entity != null) {
 					// 2001 opens the login screen but does not return, so a code of 0 is still
 					// checked afterwards.
-					if (entity.getCode() == 2001) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent intent = new Intent(SelectCommodityPackageActivity.this, LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
 						startActivity(intent);
@@ -263,9 +264,9 @@ public class SelectCommodityPackageActivity extends YmjrBaseActivity
 	public void onLoad() {
 	}
 
-	private void getData(int Page) {
+	private void getData(int page) {
 		setSelectID(-1);
-		getTaocan.execute(YmjrCache.getUserLoginInfo(mActivity), Page, pageSize,
+		getTaocan.execute(YmjrCache.getUserLoginInfo(mActivity), page, pageSize,
 				sort, orderNumber);
 		showLoading();
 

@@ -17,6 +17,7 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrCoupon;
 import com.teltavo.ymjr.entity.YmjrTaocan;
 import com.teltavo.ymjr.net.GetMyCouponList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.CouponAdapter;
@@ -32,7 +33,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 		AdapterView.OnItemClickListener, RefreshLayout.OnLoadListener, SwipeRefreshLayout.OnRefreshListener,
 		 CouponAdapter.OnMyCheckChangedListener,View.OnClickListener {
 
-	private ListView beauticianListView;
+	private ListView couponListView;
 	private RefreshLayout refreshLayout;
 	private TabLayout tableLayout;
 	private List<YmjrTaocan> taocanList = new ArrayList<>();
@@ -80,7 +81,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 		tableLayout.addTab(tableLayout.newTab().setText("金额优先"), true);
 		tableLayout.addTab(tableLayout.newTab().setText("临期优先"), false);
 
-		beauticianListView = (ListView) this.findViewById(R.id.listview);
+		couponListView = (ListView) this.findViewById(R.id.listview);
 		refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
@@ -96,10 +97,10 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 
 		switch (comeinType) {
 		case 1:
-			beauticianListView.setAdapter(couponAdapter);
+			couponListView.setAdapter(couponAdapter);
 			break;
 		case 2:
-			beauticianListView.setAdapter(couponAdapter2);
+			couponListView.setAdapter(couponAdapter2);
 			break;
 		}
 	}
@@ -124,7 +125,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 			}
 		});
 
-		beauticianListView.setOnItemClickListener(this);
+		couponListView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setOnLoadListener(this);
 		// Only couponAdapter gets the check listener, even when CouponAdapter2 is shown.
@@ -157,7 +158,7 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
 					// 2001 and 8010 both route to login. A code of 0 is still parsed afterwards.
-					if (entity.getCode() == 2001||entity.getCode() == 8010) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR||entity.getCode() == ResultCode.UID_ERROR) {
 						Intent intent = new Intent(mActivity, LoginActivity.class);
 						intent.putExtra("is_activity_login", true);
 						startActivity(intent);
@@ -186,8 +187,8 @@ public class SelectCouponActivity extends YmjrBaseActivity implements
 		getData(currentPage);
 	}
 
-	private void getData(int Page) {
-		getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), Page,
+	private void getData(int page) {
+		getCoupon.execute(YmjrCache.getUserLoginInfo(mActivity), page,
 				pageSize, sort, taocanId, orderNumber);
 
 		showLoading();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -160,7 +161,7 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 	@Override
 	public void initData() {
 
-		projectListId = (String) getIntent().getStringExtra("extra_project_ids");
+		projectListId = getIntent().getStringExtra("extra_project_ids");
 
 		LALogger.e("getProjectIdList-----" + projectListId);
 
@@ -181,15 +182,15 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 
 			@Override
 			protected void onHandleComplete(String result) {
-				YmjrNetEntity ninetyEntity = verifyState(result, mActivity);
-				if (ninetyEntity == null
-						|| ninetyEntity.getCode() != 0) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
+				if (entity == null
+						|| entity.getCode() != 0) {
 					return;
 				}
-				LALogger.e("ResultCode====" + ninetyEntity.getResult());
-				if (ninetyEntity.getResult() != null) {
+				LALogger.e("ResultCode====" + entity.getResult());
+				if (entity.getResult() != null) {
 					List<GalleryEntity> list = JSONArray.parseArray(
-							ninetyEntity.getResult(), GalleryEntity.class);
+							entity.getResult(), GalleryEntity.class);
 					setGuideGallery(list);
 				}
 
@@ -202,13 +203,13 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 			@Override
 			protected void onHandleComplete(String result) {
 				dismissLoading();
-				YmjrNetEntity ninetyEntity = verifyState(result, mActivity);
-				if (ninetyEntity == null
-						|| ninetyEntity.getCode() != 0) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
+				if (entity == null
+						|| entity.getCode() != 0) {
 					return;
 				}
-				if (ninetyEntity.getResult() != null) {
-					parserData(ninetyEntity.getResult());
+				if (entity.getResult() != null) {
+					parserData(entity.getResult());
 				}
 			}
 
@@ -312,7 +313,7 @@ public class ShopActivity extends YmjrBaseActivity implements AdapterView.OnItem
 				count = count + 1;
 
 			} else {
-				LAToastUtil.showToast(getApplicationContext(), "地址获取失败", 1);
+				LAToastUtil.showToast(getApplicationContext(), "地址获取失败", Toast.LENGTH_LONG);
 			}
 		}
 	};

@@ -46,7 +46,7 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 	 */
 	private HashMap<Integer, Integer> positionSelectMap = new HashMap<Integer, Integer>();
 	private int classId;
-	private AddTestingAnswer add;
+	private AddTestingAnswer addTestingAnswer;
 
 	@Override
 	public void setContentView() {
@@ -79,7 +79,7 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 		LALogger.e("classId  testActivity:" + classId);
 		// Submits the answers. On code 0 it opens the result page with request code 11111;
 		// onActivityResult then rewinds this pager.
-		add = new AddTestingAnswer() {
+		addTestingAnswer = new AddTestingAnswer() {
 			@Override
 			protected void onHandleComplete(String result) {
 				LALogger.e("获取测试答案参数_add:" + result);
@@ -253,7 +253,7 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 
 	public void getTestResult(int position) {
 		LALogger.e("888777---position:" + position + "list.size" + list.size());
-		List<Answer> answerLsit = new ArrayList<Answer>();
+		List<Answer> answerList = new ArrayList<Answer>();
 		// The submit fires only on the last question. For a 10-question list, answering position 9
 		// sends every stored answer. Re-answering position 9 sends them again.
 		if (position == list.size() - 1) {
@@ -265,15 +265,15 @@ public class SkinTestActivity extends YmjrBaseActivity implements
 				LALogger.e("Answer getProblenId:"
 						+ entry.getValue().getProblemid() + "getOptionId:"
 						+ entry.getValue().getProblemid());
-				answerLsit.add(entry.getValue());
+				answerList.add(entry.getValue());
 			}
 			AddAnswerResult addAnswerResult = new AddAnswerResult();
 			addAnswerResult.setClassid(String.valueOf(classId));
-			addAnswerResult.setTest(answerLsit);
+			addAnswerResult.setTest(answerList);
 			Gson gs = new Gson();
-			String str = gs.toJson(addAnswerResult);
-			LALogger.e("AndroidAsyncHttpHelper Str:" + str);
-			add.execute(YmjrCache.getUserLoginInfo(this), str);
+			String answerJson = gs.toJson(addAnswerResult);
+			LALogger.e("AndroidAsyncHttpHelper Str:" + answerJson);
+			addTestingAnswer.execute(YmjrCache.getUserLoginInfo(this), answerJson);
 		}
 	}
 

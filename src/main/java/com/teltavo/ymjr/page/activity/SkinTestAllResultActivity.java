@@ -13,6 +13,7 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.TestResult;
 import com.teltavo.ymjr.net.GetSkinSummary;
 import com.teltavo.ymjr.net.IsTesting;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -24,10 +25,10 @@ import java.util.List;
 public class SkinTestAllResultActivity extends YmjrBaseActivity implements
         View.OnClickListener {
     /**
-     * getS loads the per-test summaries when the page opens. isTesting runs only when build_bt is
-     * tapped.
+     * getSkinSummary loads the per-test summaries when the page opens. isTesting runs only when
+     * build_bt is tapped.
      */
-    private GetSkinSummary getS;
+    private GetSkinSummary getSkinSummary;
     private IsTesting isTesting;
     private TextView intro1;
     private TextView intro2;
@@ -78,7 +79,7 @@ public class SkinTestAllResultActivity extends YmjrBaseActivity implements
                 if (entity != null) {
                     // Code 2001 opens the login page. The code-0 check below still runs
                     // independently, so both blocks are evaluated.
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(
                                 SkinTestAllResultActivity.this,
                                 LoginActivity.class);
@@ -167,14 +168,14 @@ public class SkinTestAllResultActivity extends YmjrBaseActivity implements
             }
         };
 
-        getS = new GetSkinSummary() {
+        getSkinSummary = new GetSkinSummary() {
             @Override
             protected void onHandleComplete(String result) {
                 LALogger.e("GetSkinSummary:" + result);
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(
                                 SkinTestAllResultActivity.this,
                                 LoginActivity.class);
@@ -200,7 +201,7 @@ public class SkinTestAllResultActivity extends YmjrBaseActivity implements
         };
         showLoading();
         // The request is sent with only the login info; no class id goes with it.
-        getS.execute(YmjrCache.getUserLoginInfo(this));
+        getSkinSummary.execute(YmjrCache.getUserLoginInfo(this));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -14,6 +15,7 @@ import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.QuestionResult;
 import com.teltavo.ymjr.net.GetSkinSummary;
 import com.teltavo.ymjr.net.GetTestResult;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -25,7 +27,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
     private int classId;
     private TextView content;
     private TextView tittle;
-    private GetSkinSummary getS;
+    private GetSkinSummary getSkinSummary;
 
     @Override
     public void setContentView() {
@@ -53,7 +55,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
         // The cached id is read once here. The increment below changes the cache but not this
         // field, so the classId == 4 check uses the original id.
         classId = YmjrCache.getCurrentQuestonId();
-        getS = new GetSkinSummary() {
+        getSkinSummary = new GetSkinSummary() {
             @Override
             protected void onHandleComplete(String result) {
                 LALogger.e("GetSkinSummary:" + result);
@@ -66,14 +68,14 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
         LALogger.e("classId  SkinTestResultActivity:" + YmjrCache.getCurrentQuestonId());
         // A class id of 0 skips the fetch, and the page keeps its layout defaults.
         if (classId != 0) {
-            GetTestResult get = new GetTestResult() {
+            GetTestResult getTestResult = new GetTestResult() {
                 @Override
                 protected void onHandleComplete(String result) {
                     LALogger.e("获取测试答案参数111111111:" + result);
                     dismissLoading();
                     YmjrNetEntity entity = verifyState(result, mActivity);
                     if (entity != null) {
-                        if (entity.getCode() == 2001) {
+                        if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                             Intent intent = new Intent(SkinTestResultActivity.this, LoginActivity.class);
                             intent.putExtra("is_activity_login", true);
                             startActivity(intent);
@@ -99,7 +101,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
                 }
             };
             showLoading();
-            get.execute(YmjrCache.getUserLoginInfo(this), classId);
+            getTestResult.execute(YmjrCache.getUserLoginInfo(this), classId);
         }
 
     }
@@ -115,7 +117,7 @@ public class SkinTestResultActivity extends YmjrBaseActivity implements View.OnC
         Intent intent = null;
         switch (v.getId()) {
             case R.id.backLayout:
-                LAToastUtil.showToast(getApplicationContext(), "111111", 1);
+                LAToastUtil.showToast(getApplicationContext(), "111111", Toast.LENGTH_LONG);
                 returnPreActivity();
                 break;
             case R.id.button:

@@ -16,6 +16,7 @@ import com.teltavo.widget.RefreshLayout;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.YmjrTaocan;
 import com.teltavo.ymjr.net.GetMyTaocanList;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 import com.teltavo.ymjr.page.adapter.TaocanAdapter;
@@ -36,7 +37,7 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 	private GetMyTaocanList getTaocan;
 	private TaocanAdapter taocanAdapter;
 	private List<YmjrTaocan> taocanList = new ArrayList<YmjrTaocan>();
-	private ListView beauticianListView;
+	private ListView taocanListView;
 	private RefreshLayout refreshLayout;
 	private int currentPage = 1;
 	private int pageSize = 10;
@@ -71,14 +72,14 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 		tableLayout.addTab(tableLayout.newTab().setText("金额优先"), true);
 		tableLayout.addTab(tableLayout.newTab().setText("临期优先"), false);
 
-		beauticianListView = (ListView) findViewById(R.id.listview);
+		taocanListView = (ListView) findViewById(R.id.listview);
 		refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 		taocanAdapter = new TaocanAdapter(mActivity, taocanList);
-		beauticianListView.setAdapter(taocanAdapter);
+		taocanListView.setAdapter(taocanAdapter);
 		taocanAdapter.notifyDataSetChanged();
 
 	}
@@ -107,7 +108,7 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 			}
 		});
 
-		beauticianListView.setOnItemClickListener(this);
+		taocanListView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setOnLoadListener(this);
 	}
@@ -126,12 +127,12 @@ public class TaoCanActivity extends YmjrBaseActivity implements
 			}
 
 			@Override
-			protected void onHandleComplete(String object) {
+			protected void onHandleComplete(String result) {
 				dismissLoading();
-				YmjrNetEntity entity = verifyState(object, mActivity);
+				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
 					// 检查session
-					if (entity.getCode() == 2001 || entity.getCode() == 8010 ) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR || entity.getCode() == ResultCode.UID_ERROR ) {
 						Intent nextAct = new Intent(mActivity, LoginActivity.class);
 						nextAct.putExtra("is_activity_login", true);
 						startActivity(nextAct);

@@ -2,6 +2,7 @@ package com.teltavo.ymjr.page.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.com.embeauty.R;
 
@@ -9,6 +10,7 @@ import com.teltavo.util.LALogger;
 import com.teltavo.util.LAToastUtil;
 import com.teltavo.util.MoreWindow;
 import com.teltavo.ymjr.net.IsTesting;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -44,11 +46,11 @@ public class TestActivity extends YmjrBaseActivity implements View.OnClickListen
 		isTesting = new IsTesting(){
 
 			@Override
-			protected void onHandleComplete(String object) {
-				YmjrNetEntity entity = verifyState(object, mActivity);
+			protected void onHandleComplete(String result) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
 					// 检查session
-					if (entity.getCode() == 2001) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent nextAct = new Intent(TestActivity.this, LoginActivity.class);
 						nextAct.putExtra("is_activity_login", true);
 						startActivity(nextAct);
@@ -99,13 +101,13 @@ public class TestActivity extends YmjrBaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tr:
-			LAToastUtil.showToast(this, "正在开发中，敬请期待", 1);
+			LAToastUtil.showToast(this, "正在开发中，敬请期待", Toast.LENGTH_LONG);
 			break;
 		case R.id.show_pup_img:
 			showMoreWindow(v);
 			break;
 		case R.id.matching_test_img:
-			LAToastUtil.showToast(this, "正在开发中，敬请期待", 1);
+			LAToastUtil.showToast(this, "正在开发中，敬请期待", Toast.LENGTH_LONG);
 			break;
 		default:
 			break;

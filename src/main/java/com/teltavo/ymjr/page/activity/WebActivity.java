@@ -22,6 +22,7 @@ import com.teltavo.ymjr.entity.Find;
 import com.teltavo.ymjr.entity.Purchase;
 import com.teltavo.ymjr.entity.ShareEntry;
 import com.teltavo.ymjr.net.GetShareUrl;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseActivity;
 
@@ -90,11 +91,11 @@ public class WebActivity extends YmjrBaseActivity implements View.OnClickListene
 		getShareUrl = new GetShareUrl() {
 
 			@Override
-			protected void onHandleComplete(String object) {
-				YmjrNetEntity entity = verifyState(object, mActivity);
+			protected void onHandleComplete(String result) {
+				YmjrNetEntity entity = verifyState(result, mActivity);
 				if (entity != null) {
 					// 检查session
-					if (entity.getCode() == 2001) {
+					if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 						Intent nextAct = new Intent(mActivity, LoginActivity.class);
 						nextAct.putExtra("is_activity_login", true);
 						startActivity(nextAct);
