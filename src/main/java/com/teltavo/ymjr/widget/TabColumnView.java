@@ -103,16 +103,16 @@ public class TabColumnView extends RelativeLayout {
 				@Override
 				public void onClick(View v) {
 					for (int i = 0; i < mCategoryContent.getChildCount(); i++) {
-						View localView = mCategoryContent.getChildAt(i);
+						View tab = mCategoryContent.getChildAt(i);
 
 						// Compares by identity against the clicked view; the matching index is
 						// then passed to both selectTab and the listener.
-						if (localView != v) {
-							localView.setSelected(false);
-							localView.findViewById(R.id.underLine).setVisibility(View.GONE);
+						if (tab != v) {
+							tab.setSelected(false);
+							tab.findViewById(R.id.underLine).setVisibility(View.GONE);
 						} else {
-							localView.setSelected(true);
-							localView.findViewById(R.id.underLine).setVisibility(View.VISIBLE);
+							tab.setSelected(true);
+							tab.findViewById(R.id.underLine).setVisibility(View.VISIBLE);
 							selectTab(i);
 							if (listener != null) {
 								listener.selectTab(i);
@@ -138,12 +138,12 @@ public class TabColumnView extends RelativeLayout {
 		// An out-of-range position skips the scroll but still clears every tab's selected state.
 		if (tab_postion < mCategoryContent.getChildCount()) {
 			View checkView = mCategoryContent.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int width = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Scroll offset that centres the tab: left 600, width 300 on a 1080 screen gives 600 +
 			// 150 - 540 = 210.
-			int i2 = l + k / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			int offset = left + width / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(offset, 0);
 		}
 		// 判断是否选中
 		for (int j = 0; j < mCategoryContent.getChildCount(); j++) {
