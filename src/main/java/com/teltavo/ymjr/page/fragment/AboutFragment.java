@@ -49,14 +49,14 @@ public class AboutFragment extends YmjrBaseFragment implements View.OnClickListe
 	@Override
 	public void onKeyBack() {
 		// Hardware back and the title back button must stay in step, both selecting index 5.
-		context.selectFragment(5);
+		context.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.backLayout:
-			context.selectFragment(5);
+			context.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
 			break;
 		}
 	}

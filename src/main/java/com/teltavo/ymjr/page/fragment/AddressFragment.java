@@ -186,7 +186,7 @@ public class AddressFragment extends YmjrBaseFragment implements AddressAdapter.
 
     @Override
     public void onKeyBack() {
-        settingActivituy.selectFragment(5);
+        settingActivituy.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class AddressFragment extends YmjrBaseFragment implements AddressAdapter.
                 startActivityForResult(intent, REQUEST_ADD_ADDRESS);
                 break;
             case R.id.backLayout:
-                settingActivituy.selectFragment(5);
+                settingActivituy.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
                 break;
         }
     }

@@ -259,7 +259,7 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
                 break;
             case R.id.backLayout:
                 // Both back paths return the host activity to fragment index 0.
-                skinCareActivity.selectFragment(0);
+                skinCareActivity.selectFragment(SkinCareActivity.HOME_FRAGMENT);
 
                 break;
         }
@@ -267,6 +267,6 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
 
     @Override
     public void onKeyBack() {
-        skinCareActivity.selectFragment(0);
+        skinCareActivity.selectFragment(SkinCareActivity.HOME_FRAGMENT);
     }
 }

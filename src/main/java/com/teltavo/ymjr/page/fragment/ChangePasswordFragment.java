@@ -62,7 +62,7 @@ public class ChangePasswordFragment extends YmjrBaseFragment implements View.OnC
             protected void onHandleComplete(String paramString) {
                 dismissLoading();
                 YmjrNetEntity verifyState = verifyState(paramString, mActivity);
-                settingActivity.selectFragment(5);
+                settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
 
                 // A code of 0 is the only case treated as success; any other code, or a null
                 // entity, gets no success toast.
@@ -85,7 +85,7 @@ public class ChangePasswordFragment extends YmjrBaseFragment implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backLayout:
-                settingActivity.selectFragment(5);
+                settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
                 break;
             case R.id.titleRight:
                 // checkPassword only shows toasts and returns nothing, so the checks below repeat
@@ -122,7 +122,7 @@ public class ChangePasswordFragment extends YmjrBaseFragment implements View.OnC
 
     @Override
     public void onKeyBack() {
-        settingActivity.selectFragment(5);
+        settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
     }
 
     /**

@@ -84,16 +84,16 @@ public class SettingFragment extends YmjrBaseFragment implements View.OnClickLis
                 settingActivity.finish();
                 break;
             case R.id.address:
-                settingActivity.selectFragment(0);
+                settingActivity.selectFragment(FragmentFactorySetting.ADDRESSS_FRAGMENT);
                 break;
             case R.id.change_password:
-                settingActivity.selectFragment(1);
+                settingActivity.selectFragment(FragmentFactorySetting.CHANGEPASSWORD_FRAGMENT);
                 break;
             case R.id.suggestion:
-                settingActivity.selectFragment(2);
+                settingActivity.selectFragment(FragmentFactorySetting.SUGGESTION_FRAGMENT);
                 break;
             case R.id.about:
-                settingActivity.selectFragment(3);
+                settingActivity.selectFragment(FragmentFactorySetting.ABOUT_FRAGMENT);
                 break;
             case R.id.grade:
                 // The market scheme needs an app-store app to resolve it; without one

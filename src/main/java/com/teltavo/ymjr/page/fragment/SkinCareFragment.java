@@ -235,7 +235,7 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backLayout:
-                skinCareActivity.selectFragment(0);
+                skinCareActivity.selectFragment(SkinCareActivity.HOME_FRAGMENT);
                 break;
             case R.id.titleRight: // 提交
 
@@ -280,6 +280,6 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
 
     @Override
     public void onKeyBack() {
-        skinCareActivity.selectFragment(0);
+        skinCareActivity.selectFragment(SkinCareActivity.HOME_FRAGMENT);
     }
 }

@@ -52,7 +52,7 @@ public class SuggestionFragment extends YmjrBaseFragment implements View.OnClick
                 if (entity != null && entity.getCode() == 0) {
                     showToast("提交成功");
                     content.setText("");
-                    settingActivity.selectFragment(5);
+                    settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
                 }
             }
 
@@ -65,14 +65,14 @@ public class SuggestionFragment extends YmjrBaseFragment implements View.OnClick
 
     @Override
     public void onKeyBack() {
-        settingActivity.selectFragment(5);
+        settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backLayout:
-                settingActivity.selectFragment(5);
+                settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
                 break;
             case R.id.titleRight:
                 String text = content.getText().toString().trim();
