@@ -143,11 +143,11 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
 
                 // 1 = single choice, 2 = multiple choice
                 if (TextUtils.equals(bean.getIsmultiple(), "0")) {
-                    flowTagLayoyut.setTagCheckedMode(1);
+                    flowTagLayoyut.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
                     questionTv.setText(bean.getProblem() + "  (单选)");
 
                 } else if (TextUtils.equals(bean.getIsmultiple(), "1")) {
-                    flowTagLayoyut.setTagCheckedMode(2);
+                    flowTagLayoyut.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
                     questionTv.setText(bean.getProblem() + "  (多选)");
 
                 }

@@ -152,10 +152,10 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
                 // "0" gives single choice (mode 1) and "1" gives multiple choice (mode 2). Any
                 // other value leaves the layout's default mode and no suffix.
                 if (TextUtils.equals(bean.getIsmultiple(), "0")) {
-                    flowTagLayoyut.setTagCheckedMode(1);
+                    flowTagLayoyut.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
                     questionTv.setText(bean.getProblem() + "  (单选)");
                 } else if (TextUtils.equals(bean.getIsmultiple(), "1")) {
-                    flowTagLayoyut.setTagCheckedMode(2);
+                    flowTagLayoyut.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
                     questionTv.setText(bean.getProblem() + "  (多选)");
                 }
                 final int finalI = i;
