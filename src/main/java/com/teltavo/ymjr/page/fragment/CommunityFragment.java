@@ -30,6 +30,7 @@ import com.teltavo.ymjr.net.GetShareUrl;
 import com.teltavo.ymjr.net.GetTopicList;
 import com.teltavo.ymjr.net.Like;
 import com.teltavo.ymjr.net.core.GetPlate;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
 import com.teltavo.ymjr.page.activity.CommunityDetailActivity;
@@ -194,7 +195,7 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
 
                     // 2001 is handled as "login required" and opens LoginActivity flagged with
                     // is_activity_login.
-                    if (verifyState.getCode() == 2001) {
+                    if (verifyState.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
@@ -223,7 +224,7 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
                         mActivity);
                 if (verifyState != null) {
 
-                    if (verifyState.getCode() == 2001) {
+                    if (verifyState.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
@@ -252,7 +253,7 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
                 YmjrNetEntity verifyState = verifyState(paramString, mActivity);
                 if (verifyState != null) {
 
-                    if (verifyState.getCode() == 2001) {
+                    if (verifyState.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);

@@ -44,6 +44,7 @@ import com.teltavo.ymjr.net.GetRegionlList;
 import com.teltavo.ymjr.net.GetShareUrl;
 import com.teltavo.ymjr.net.GetTopicList;
 import com.teltavo.ymjr.net.Like;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
 import com.teltavo.ymjr.page.activity.CitySelectActivity;
@@ -319,7 +320,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                 if (entity != null) {//请求成功
                     // Code 2001 is handled as a login prompt here; the server result is not
                     // checked further in that case.
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intentLogin = new Intent(mActivity,
                                 LoginActivity.class);
                         intentLogin.putExtra("is_activity_login", true);
@@ -346,7 +347,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(json, mActivity);
                 if (entity != null) {//请求成功
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intentLogin = new Intent(mActivity,
                                 LoginActivity.class);
                         intentLogin.putExtra("is_activity_login", true);
@@ -375,7 +376,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
             protected void onHandleComplete(String json) {
                 YmjrNetEntity entity = verifyState(json, mActivity);
                 if (entity != null) {//请求成功
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intentLogin = new Intent(mActivity,
                                 LoginActivity.class);
                         intentLogin.putExtra("is_activity_login", true);

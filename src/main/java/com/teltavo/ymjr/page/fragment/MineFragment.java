@@ -14,6 +14,7 @@ import com.teltavo.widget.CircleImageView;
 import com.teltavo.ymjr.YmjrCache;
 import com.teltavo.ymjr.entity.User;
 import com.teltavo.ymjr.net.GetMyInfo;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
 import com.teltavo.ymjr.page.activity.BindShopActivity;
@@ -116,7 +117,7 @@ public class MineFragment extends YmjrBaseFragment implements View.OnClickListen
 				}
 				// Code 2001 opens the login screen. Anything other than 0 or 2001 is ignored
 				// without notice.
-				if (resultEntity.getCode() == 2001) {
+				if (resultEntity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 					Intent okIntent = new Intent(mActivity, LoginActivity.class);
 					okIntent.putExtra("is_activity_login", true);
 					startActivity(okIntent);
