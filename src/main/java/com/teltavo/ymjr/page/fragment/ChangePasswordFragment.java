@@ -59,15 +59,15 @@ public class ChangePasswordFragment extends YmjrBaseFragment implements View.OnC
         // leaves this screen whether the change succeeded or not.
         changePassword = new ChangePassword() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString, mActivity);
+                YmjrNetEntity entity = verifyState(result, mActivity);
                 settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
 
                 // A code of 0 is the only case treated as success; any other code, or a null
                 // entity, gets no success toast.
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    LALogger.e("verifyState" + paramString);
+                if (entity != null && entity.getCode() == 0) {
+                    LALogger.e("verifyState" + result);
                     dismissLoading();
                     LAToastUtil.showToast(settingActivity.getApplicationContext(), "修改成功", 0);
                 }

@@ -64,15 +64,15 @@ public class CommentFragment extends YmjrBaseFragment implements View.OnClickLis
     public void initData() {
         getBeauticianCommentList = new GetBeauticianCommentList() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString, mActivity);
+                YmjrNetEntity entity = verifyState(result, mActivity);
 
 
-                if (verifyState != null && verifyState.getCode() == 0
-                        && verifyState.getResult() != null) {
-                    parserData(verifyState.getResult());
-                } else if (verifyState != null && verifyState.getCode() == 0) {
+                if (entity != null && entity.getCode() == 0
+                        && entity.getResult() != null) {
+                    parserData(entity.getResult());
+                } else if (entity != null && entity.getCode() == 0) {
                     // An empty page stops the spinners like a failure; a non-zero code has
                     // already been through onNetError in verifyState.
                     onNetError();

@@ -140,15 +140,15 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
     public void initData() {
         final GetPlate getPlate = new GetPlate() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
 
-                YmjrNetEntity verifyState = verifyState(paramString,
+                YmjrNetEntity entity = verifyState(result,
                         mActivity);
-                if (verifyState != null
-                        && verifyState.getCode() == 0
-                        && verifyState.getResult() != null) {
-                    setReclclerLayout(verifyState.getResult());
+                if (entity != null
+                        && entity.getCode() == 0
+                        && entity.getResult() != null) {
+                    setReclclerLayout(entity.getResult());
 
                 }
             }
@@ -164,15 +164,15 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
 
         getTopicList = new GetTopicList() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString,
+                YmjrNetEntity entity = verifyState(result,
                         mActivity);
-                if (verifyState != null
-                        && verifyState.getCode() == 0
-                        && verifyState.getResult() != null) {
-                    LALogger.e("GetTopicList:" + verifyState.getResult());
-                    parserData(verifyState.getResult());
+                if (entity != null
+                        && entity.getCode() == 0
+                        && entity.getResult() != null) {
+                    LALogger.e("GetTopicList:" + entity.getResult());
+                    parserData(entity.getResult());
                 }
             }
 
@@ -187,25 +187,25 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         };
         like = new Like() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString,
+                YmjrNetEntity entity = verifyState(result,
                         mActivity);
-                if (verifyState != null) {
+                if (entity != null) {
 
                     // 2001 is handled as "login required" and opens LoginActivity flagged with
                     // is_activity_login.
-                    if (verifyState.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
                     }
-                    if (verifyState.getCode() == 0) {
+                    if (entity.getCode() == 0) {
                         // After a successful like, page 1 is reloaded so the adapter shows the
                         // server's like state, and the scroll position returns to the top.
                         onRefresh();
-                        LALogger.e("onHandleComplete like:" + paramString);
+                        LALogger.e("onHandleComplete like:" + result);
 
                     }
                 }
@@ -218,21 +218,21 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         };
         cancelLike = new CancelLike() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString,
+                YmjrNetEntity entity = verifyState(result,
                         mActivity);
-                if (verifyState != null) {
+                if (entity != null) {
 
-                    if (verifyState.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
                     }
 
-                    if (verifyState.getCode() == 0) {
+                    if (entity.getCode() == 0) {
                         onRefresh();
-                        LALogger.e("onHandleComplete cancelLike:" + paramString);
+                        LALogger.e("onHandleComplete cancelLike:" + result);
                     }
                 }
             }
@@ -247,23 +247,23 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         showLoading();
         getShareUrl = new GetShareUrl() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
 
 
-                YmjrNetEntity verifyState = verifyState(paramString, mActivity);
-                if (verifyState != null) {
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                if (entity != null) {
 
-                    if (verifyState.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
                     }
 
-                    if (verifyState.getCode() == 0) {
-                        LALogger.e("GetShareUrl:" + verifyState.getResult());
+                    if (entity.getCode() == 0) {
+                        LALogger.e("GetShareUrl:" + entity.getResult());
                         // parseObject is not wrapped in a try block here, so malformed share data
                         // throws inside the callback.
-                        ShareEntry shareEntry = JSON.parseObject(verifyState.getResult(), ShareEntry.class);
+                        ShareEntry shareEntry = JSON.parseObject(entity.getResult(), ShareEntry.class);
                         share(shareEntry);
                     }
                 }

@@ -175,11 +175,11 @@ public class ShopFragment extends YmjrBaseFragment
 
             @Override
             protected void onHandleComplete(String result) {
-                YmjrNetEntity verifyState = verifyState(result, mActivity);
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    LALogger.e("ResultCode====" + verifyState.getResult());
-                    if (verifyState.getResult() != null) {
-                        List<GalleryEntity> parseArray = JSONArray.parseArray(verifyState.getResult(), GalleryEntity.class);
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                if (entity != null && entity.getCode() == 0) {
+                    LALogger.e("ResultCode====" + entity.getResult());
+                    if (entity.getResult() != null) {
+                        List<GalleryEntity> parseArray = JSONArray.parseArray(entity.getResult(), GalleryEntity.class);
                         setGuideGallery(parseArray);
                     }
                 }
@@ -199,10 +199,10 @@ public class ShopFragment extends YmjrBaseFragment
             @Override
             protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(result, mActivity);
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    if (verifyState.getResult() != null) {
-                        parserData(verifyState.getResult());
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                if (entity != null && entity.getCode() == 0) {
+                    if (entity.getResult() != null) {
+                        parserData(entity.getResult());
                     }
                 }
             }

@@ -91,11 +91,11 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
             protected void onHandleComplete(String result) {
                 LALogger.e("GetTesting" + result);
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(result, mActivity);
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    LALogger.e("ResultCode====" + verifyState.getResult());
-                    if (verifyState.getResult() != null) {
-                        skinCareList = JSONArray.parseArray(verifyState.getResult(), SkinCareBean.class);
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                if (entity != null && entity.getCode() == 0) {
+                    LALogger.e("ResultCode====" + entity.getResult());
+                    if (entity.getResult() != null) {
+                        skinCareList = JSONArray.parseArray(entity.getResult(), SkinCareBean.class);
                         initFlowTagLayout();
                     }
                 }
@@ -116,13 +116,13 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
             protected void onHandleComplete(String result) {
                 LALogger.e("获取测试答案参数5_add:" + result);
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(result, mActivity);
+                YmjrNetEntity entity = verifyState(result, mActivity);
 
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    LALogger.e("ResultCode====" + verifyState.getResult());
+                if (entity != null && entity.getCode() == 0) {
+                    LALogger.e("ResultCode====" + entity.getResult());
                     LAToastUtil.showToast(getActivity(), "存储成功!", Toast.LENGTH_LONG);
-                    if (verifyState.getResult() != null) {
-                        LALogger.e("verifyState.getResult():" + verifyState.getResult());
+                    if (entity.getResult() != null) {
+                        LALogger.e("verifyState.getResult():" + entity.getResult());
                     }
                 }
             }
