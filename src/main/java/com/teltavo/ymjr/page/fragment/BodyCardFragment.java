@@ -80,10 +80,10 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
     public void initData() {
         add = new AddTestingAnswer() {
             @Override
-            protected void onHandleComplete(String s) {
-                LALogger.e("获取测试答案参数5_add:" + s);
+            protected void onHandleComplete(String result) {
+                LALogger.e("获取测试答案参数5_add:" + result);
                 dismissLoading();
-                YmjrNetEntity entity = verifyState(s, mActivity);
+                YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
                     if (entity.getCode() == 0) {
                         LALogger.e("ResultCode====" + entity.getResult());
@@ -103,10 +103,10 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
 
         getTesting = new GetTesting() {
             @Override
-            protected void onHandleComplete(String s) {
-                LALogger.e("GetTesting" + s);
+            protected void onHandleComplete(String result) {
+                LALogger.e("GetTesting" + result);
                 dismissLoading();
-                YmjrNetEntity entity = verifyState(s, mActivity);
+                YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
                     if (entity.getCode() == 0) {
                         LALogger.e("ResultCode====" + entity.getResult());
@@ -253,9 +253,9 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
                 Gson gson = new Gson();
                 // Gson serialises the whole result object (class id plus answers), and the JSON
                 // string is sent as the second argument.
-                String str = gson.toJson(result);
-                LALogger.e("Answer:" + str);
-                add.execute(YmjrCache.getUserLoginInfo(getActivity()),str);
+                String answerJson = gson.toJson(result);
+                LALogger.e("Answer:" + answerJson);
+                add.execute(YmjrCache.getUserLoginInfo(getActivity()),answerJson);
                 break;
             case R.id.backLayout:
                 // Both back paths return the host activity to fragment index 0.

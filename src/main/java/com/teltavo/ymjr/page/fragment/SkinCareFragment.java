@@ -271,9 +271,9 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
                 Gson gson = new Gson();
                 // The answers are serialised with Gson, not fastjson, and sent as a single JSON
                 // string parameter.
-                String str = gson.toJson(result);
-                LALogger.e("Answer:" + str);
-                add.execute(YmjrCache.getUserLoginInfo(getActivity()), str);
+                String answerJson = gson.toJson(result);
+                LALogger.e("Answer:" + answerJson);
+                add.execute(YmjrCache.getUserLoginInfo(getActivity()), answerJson);
                 break;
         }
     }
