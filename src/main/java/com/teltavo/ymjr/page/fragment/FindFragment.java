@@ -116,9 +116,9 @@ public class FindFragment extends YmjrBaseFragment implements AdapterView.OnItem
 	}
 
 	private void parserData(String result) {
-		List<Find> temp = new ArrayList<Find>();
+		List<Find> listFindInfo = new ArrayList<Find>();
 		try {
-			temp = JSON.parseArray(result, Find.class);
+			listFindInfo = JSON.parseArray(result, Find.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			refreshLayout.setRefreshing(false);
@@ -126,7 +126,6 @@ public class FindFragment extends YmjrBaseFragment implements AdapterView.OnItem
 			if (currentPage > 1) currentPage--;
 			return;
 		}
-		List<Find> listFindInfo = temp;
 		// Only a page-1 result clears old rows; any later page is added after them.
 		if (currentPage == 1) {
 			findAdapter.clearData();

@@ -429,16 +429,15 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
     }
 
     private void parserData(String data) {
-        List<Topic> tempList = new ArrayList<>();
+        List<Topic> topicList = new ArrayList<>();
         try {
-            tempList = JSON.parseArray(data, Topic.class);
+            topicList = JSON.parseArray(data, Topic.class);
         } catch (JSONException e) {
             e.printStackTrace();
             // On a parse failure the refresh and load indicators are left as they were, because
             // the return skips the two setRefreshing and setLoading calls below.
             return;
         }
-        final List<Topic> topicList = tempList;
 
         // Page 1 means a pull-to-refresh or the first load, so old topics are dropped before the
         // new batch is appended; any later page only appends.
