@@ -100,8 +100,8 @@ public class BeauticianFragment extends YmjrBaseFragment implements RefreshListV
         beauticianListView.footerViewTv.setText(R.string.ua_rlv_list_footer_loading);
     }
 
-    private void getData(int Page) {
-        getBeautician.execute(YmjrApplication.city, Page, pageSize);
+    private void getData(int page) {
+        getBeautician.execute(YmjrApplication.city, page, pageSize);
         showLoading();
     }
 

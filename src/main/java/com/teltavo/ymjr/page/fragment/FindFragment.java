@@ -104,8 +104,8 @@ public class FindFragment extends YmjrBaseFragment implements AdapterView.OnItem
 		getData(currentPage);
 	}
 
-	private void getData(int Page) {
-		getFinds.execute(YmjrApplication.city, Page, PAGE_SIZE);
+	private void getData(int page) {
+		getFinds.execute(YmjrApplication.city, page, PAGE_SIZE);
 		showLoading();
 	}
 

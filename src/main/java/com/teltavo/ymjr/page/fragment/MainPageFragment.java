@@ -557,8 +557,8 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
         startActivity(intent);
     }
 
-    private void getData(int Page) {
-        getTopicList.executeB(YmjrCache.getUserLoginInfo(mActivity), Page, COUNT, ISRECOMMENDATION);
+    private void getData(int page) {
+        getTopicList.executeB(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, ISRECOMMENDATION);
     }
 
     @Override

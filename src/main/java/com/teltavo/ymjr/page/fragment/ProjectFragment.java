@@ -273,9 +273,9 @@ public class ProjectFragment extends YmjrBaseFragment implements View.OnClickLis
 		}
 	}
 
-	private void getData(int Page) {
+	private void getData(int page) {
 		// Sends the server type for the current tab, not the tab index.
-		getProject[columnSelectIndex].execute(YmjrApplication.city, tabTypes[columnSelectIndex], Page, pageSize);
+		getProject[columnSelectIndex].execute(YmjrApplication.city, tabTypes[columnSelectIndex], page, pageSize);
 	}
 
 	private void parserData(int index, String result) {

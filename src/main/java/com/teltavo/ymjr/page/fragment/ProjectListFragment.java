@@ -180,9 +180,9 @@ public class ProjectListFragment extends YmjrBaseFragment implements View.OnClic
     /**
      * 获取数据
      */
-    private void getData(int Page) {
+    private void getData(int page) {
         getProject[columnSelectIndex].execute(((BeauticianDetailActivity) getActivity()).getBeautician().getId(), YmjrApplication.city,
-                tabTypes[columnSelectIndex], Page, pageSize);
+                tabTypes[columnSelectIndex], page, pageSize);
     }
 
     /**
