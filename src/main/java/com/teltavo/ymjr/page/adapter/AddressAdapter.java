@@ -55,15 +55,15 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     /**
-     * itemprice is stored as the pixel width used for the right-hand button area of each row.
+     * itemRightWidth is the pixel width used for the right-hand button area of each row.
      */
     public AddressAdapter(Context context, List<YmjrAddress> lists,
-                          ClickListener clickListener, int itemprice) {
+                          ClickListener clickListener, int itemRightWidth) {
         this.addresses = lists;
         this.context = context;
         mInflater = LayoutInflater.from(context);
         this.clickListener = clickListener;
-        this.itemRightWidth = itemprice;
+        this.itemRightWidth = itemRightWidth;
     }
 
     public interface ClickListener {
