@@ -234,11 +234,11 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                                 entity.getResult());
                         //设置首页的标题(包含跳转)
                         if (tittleCity.equals("DEFAULT")) {
-                            Intent city = new Intent(mActivity, CitySelectActivity.class);
+                            Intent cityIntent = new Intent(mActivity, CitySelectActivity.class);
                             // The isFirst extra marks the picker as opened on first run, not from
                             // the title bar.
-                            city.putExtra("isFirst", 1);
-                            mActivity.startActivityForResult(city,
+                            cityIntent.putExtra("isFirst", 1);
+                            mActivity.startActivityForResult(cityIntent,
                                     REQUEST_SELECT_CITY);
                         } else {
                             setCityTitle(tittleCity);
@@ -499,11 +499,11 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.backLayout:
-                Intent city = new Intent(mActivity, CitySelectActivity.class);
-                city.putExtra("tittleName", titleBackView.getText().toString().trim());
+                Intent cityIntent = new Intent(mActivity, CitySelectActivity.class);
+                cityIntent.putExtra("tittleName", titleBackView.getText().toString().trim());
                 // Started through the host activity, so the result with this request code goes to
                 // the activity's onActivityResult, not the fragment's.
-                mActivity.startActivityForResult(city,
+                mActivity.startActivityForResult(cityIntent,
                         REQUEST_SELECT_CITY);
                 break;
             case R.id.titleRight:
@@ -716,8 +716,8 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void share(String categoryId) {
-        getShareUrl.execute("community", categoryId);
+    public void share(String topicId) {
+        getShareUrl.execute("community", topicId);
     }
 
     private boolean isLogin() {
