@@ -118,9 +118,9 @@ public class MineFragment extends YmjrBaseFragment implements View.OnClickListen
 				// Code 2001 opens the login screen. Anything other than 0 or 2001 is ignored
 				// without notice.
 				if (resultEntity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
-					Intent okIntent = new Intent(mActivity, LoginActivity.class);
-					okIntent.putExtra("is_activity_login", true);
-					startActivity(okIntent);
+					Intent loginIntent = new Intent(mActivity, LoginActivity.class);
+					loginIntent.putExtra("is_activity_login", true);
+					startActivity(loginIntent);
 				}
 				if (resultEntity.getCode() == 0) {
 
