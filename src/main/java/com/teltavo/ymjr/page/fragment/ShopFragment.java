@@ -299,10 +299,10 @@ public class ShopFragment extends YmjrBaseFragment
         expandTabView.addItemToExpandTab(title, pop);
     }
 
-    public void addItem(ExpandPopTabView expandTabView, List<KeyValueBean> datas, List<ArrayList<KeyValueBean>> champdatas, String defaultParentKey, String defaultChildKey, String title) {
+    public void addItem(ExpandPopTabView expandTabView, List<KeyValueBean> datas, List<ArrayList<KeyValueBean>> childrenList, String defaultParentKey, String defaultChildKey, String title) {
         PopTwoListView pop = new PopTwoListView(mActivity);
         pop.setDefaultSelectByValue(defaultParentKey, defaultChildKey);
-        pop.setCallBackAndData(expandTabView, datas, champdatas, new PopTwoListView.OnSelectListener() {
+        pop.setCallBackAndData(expandTabView, datas, childrenList, new PopTwoListView.OnSelectListener() {
 
             @Override
             public void getValue(String showText, String parentKey, String childrenKey) {
