@@ -67,7 +67,7 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
      * Id of the plate whose topics are listed: the first plate from the server, then the clicked
      * plate's id.
      */
-    private String idStr = "30";
+    private String plateId = "30";
     private GetShareUrl getShareUrl;
 
     @Override
@@ -287,8 +287,8 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         }
 
         // Assumes at least one plate; an empty plate array throws IndexOutOfBoundsException here.
-        idStr = mDatas.get(0).getId();
-        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, idStr);
+        plateId = mDatas.get(0).getId();
+        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, plateId);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity.getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -296,13 +296,13 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         plateAdapter.setOnPlateClickIdListener(new PlateAdapter.OnPlateClickIdListener() {
             @Override
             public void getId(String id) {
-                idStr = id;
+                plateId = id;
                 // Switching plates restarts paging at 1 so parserData clears the previous plate's
                 // topics.
                 page = 1;
                 LALogger.e("setOnPlateClickIdListener:" + id);
                 showLoading();
-                getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, idStr);
+                getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, plateId);
 
             }
         });
@@ -357,7 +357,7 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
     private void getData(int page) {
         showLoading();
 
-        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, idStr);
+        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, plateId);
 
     }
 
