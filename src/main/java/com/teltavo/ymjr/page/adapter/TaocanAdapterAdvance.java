@@ -89,11 +89,11 @@ public class TaocanAdapterAdvance extends BaseAdapter {
 		/**
 		 * Called after a plus tap with the row position, a fixed "a" and the new count.
 		 */
-		void onAdd(int type, String action, int count);
+		void onAdd(int position, String action, int count);
 		/**
 		 * Called after a minus tap with the row position, a fixed "a" and the new count.
 		 */
-		void onPlus(int type, String action, int count);
+		void onPlus(int position, String action, int count);
 		void setSelectID(int selectID);
 	}
 
