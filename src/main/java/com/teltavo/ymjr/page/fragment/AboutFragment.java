@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class AboutFragment extends YmjrBaseFragment implements View.OnClickListener{
 	
-	private SettingActivity context;
+	private SettingActivity settingActivity;
 
 	@Override
 	public int getContentView() {
@@ -29,7 +29,7 @@ public class AboutFragment extends YmjrBaseFragment implements View.OnClickListe
 		initTitle(getResources().getString(R.string.about));
 		// The cast fails with ClassCastException if this fragment is hosted by any activity other
 		// than SettingActivity.
-		context=(SettingActivity) getActivity();
+		settingActivity=(SettingActivity) getActivity();
 	}
 
 	@Override
@@ -49,14 +49,14 @@ public class AboutFragment extends YmjrBaseFragment implements View.OnClickListe
 	@Override
 	public void onKeyBack() {
 		// Hardware back and the title back button must stay in step, both selecting index 5.
-		context.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
+		settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.backLayout:
-			context.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
+			settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
 			break;
 		}
 	}
