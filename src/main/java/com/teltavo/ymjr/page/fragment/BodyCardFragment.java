@@ -80,10 +80,10 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
     public void initData() {
         add = new AddTestingAnswer() {
             @Override
-            protected void onHandleComplete(String s) {
-                LALogger.e("获取测试答案参数5_add:" + s);
+            protected void onHandleComplete(String result) {
+                LALogger.e("获取测试答案参数5_add:" + result);
                 dismissLoading();
-                YmjrNetEntity entity = verifyState(s, mActivity);
+                YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
                     if (entity.getCode() == 0) {
                         LALogger.e("ResultCode====" + entity.getResult());
@@ -103,10 +103,10 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
 
         getTesting = new GetTesting() {
             @Override
-            protected void onHandleComplete(String s) {
-                LALogger.e("GetTesting" + s);
+            protected void onHandleComplete(String result) {
+                LALogger.e("GetTesting" + result);
                 dismissLoading();
-                YmjrNetEntity entity = verifyState(s, mActivity);
+                YmjrNetEntity entity = verifyState(result, mActivity);
                 if (entity != null) {
                     if (entity.getCode() == 0) {
                         LALogger.e("ResultCode====" + entity.getResult());
@@ -143,11 +143,11 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
 
                 // 1 = single choice, 2 = multiple choice
                 if (TextUtils.equals(bean.getIsmultiple(), "0")) {
-                    flowTagLayoyut.setTagCheckedMode(1);
+                    flowTagLayoyut.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
                     questionTv.setText(bean.getProblem() + "  (单选)");
 
                 } else if (TextUtils.equals(bean.getIsmultiple(), "1")) {
-                    flowTagLayoyut.setTagCheckedMode(2);
+                    flowTagLayoyut.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
                     questionTv.setText(bean.getProblem() + "  (多选)");
 
                 }
@@ -253,13 +253,13 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
                 Gson gson = new Gson();
                 // Gson serialises the whole result object (class id plus answers), and the JSON
                 // string is sent as the second argument.
-                String str = gson.toJson(result);
-                LALogger.e("Answer:" + str);
-                add.execute(YmjrCache.getUserLoginInfo(getActivity()),str);
+                String answerJson = gson.toJson(result);
+                LALogger.e("Answer:" + answerJson);
+                add.execute(YmjrCache.getUserLoginInfo(getActivity()),answerJson);
                 break;
             case R.id.backLayout:
                 // Both back paths return the host activity to fragment index 0.
-                skinCareActivity.selectFragment(0);
+                skinCareActivity.selectFragment(SkinCareActivity.HOME_FRAGMENT);
 
                 break;
         }
@@ -267,6 +267,6 @@ public class BodyCardFragment extends YmjrBaseFragment implements View.OnClickLi
 
     @Override
     public void onKeyBack() {
-        skinCareActivity.selectFragment(0);
+        skinCareActivity.selectFragment(SkinCareActivity.HOME_FRAGMENT);
     }
 }

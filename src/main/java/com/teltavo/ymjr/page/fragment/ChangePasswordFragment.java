@@ -59,15 +59,15 @@ public class ChangePasswordFragment extends YmjrBaseFragment implements View.OnC
         // leaves this screen whether the change succeeded or not.
         changePassword = new ChangePassword() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString, mActivity);
-                settingActivity.selectFragment(5);
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
 
                 // A code of 0 is the only case treated as success; any other code, or a null
                 // entity, gets no success toast.
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    LALogger.e("verifyState" + paramString);
+                if (entity != null && entity.getCode() == 0) {
+                    LALogger.e("verifyState" + result);
                     dismissLoading();
                     LAToastUtil.showToast(settingActivity.getApplicationContext(), "修改成功", 0);
                 }
@@ -85,7 +85,7 @@ public class ChangePasswordFragment extends YmjrBaseFragment implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backLayout:
-                settingActivity.selectFragment(5);
+                settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
                 break;
             case R.id.titleRight:
                 // checkPassword only shows toasts and returns nothing, so the checks below repeat
@@ -122,7 +122,7 @@ public class ChangePasswordFragment extends YmjrBaseFragment implements View.OnC
 
     @Override
     public void onKeyBack() {
-        settingActivity.selectFragment(5);
+        settingActivity.selectFragment(FragmentFactorySetting.SETTING_FRAGMENT);
     }
 
     /**

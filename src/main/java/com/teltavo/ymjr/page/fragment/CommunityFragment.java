@@ -30,6 +30,7 @@ import com.teltavo.ymjr.net.GetShareUrl;
 import com.teltavo.ymjr.net.GetTopicList;
 import com.teltavo.ymjr.net.Like;
 import com.teltavo.ymjr.net.core.GetPlate;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
 import com.teltavo.ymjr.page.activity.CommunityDetailActivity;
@@ -66,7 +67,7 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
      * Id of the plate whose topics are listed: the first plate from the server, then the clicked
      * plate's id.
      */
-    private String idStr = "30";
+    private String plateId = "30";
     private GetShareUrl getShareUrl;
 
     @Override
@@ -139,15 +140,15 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
     public void initData() {
         final GetPlate getPlate = new GetPlate() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
 
-                YmjrNetEntity verifyState = verifyState(paramString,
+                YmjrNetEntity entity = verifyState(result,
                         mActivity);
-                if (verifyState != null
-                        && verifyState.getCode() == 0
-                        && verifyState.getResult() != null) {
-                    setReclclerLayout(verifyState.getResult());
+                if (entity != null
+                        && entity.getCode() == 0
+                        && entity.getResult() != null) {
+                    setReclclerLayout(entity.getResult());
 
                 }
             }
@@ -163,15 +164,15 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
 
         getTopicList = new GetTopicList() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString,
+                YmjrNetEntity entity = verifyState(result,
                         mActivity);
-                if (verifyState != null
-                        && verifyState.getCode() == 0
-                        && verifyState.getResult() != null) {
-                    LALogger.e("GetTopicList:" + verifyState.getResult());
-                    parserData(verifyState.getResult());
+                if (entity != null
+                        && entity.getCode() == 0
+                        && entity.getResult() != null) {
+                    LALogger.e("GetTopicList:" + entity.getResult());
+                    parserData(entity.getResult());
                 }
             }
 
@@ -186,25 +187,25 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         };
         like = new Like() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString,
+                YmjrNetEntity entity = verifyState(result,
                         mActivity);
-                if (verifyState != null) {
+                if (entity != null) {
 
                     // 2001 is handled as "login required" and opens LoginActivity flagged with
                     // is_activity_login.
-                    if (verifyState.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
 
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
                     }
-                    if (verifyState.getCode() == 0) {
+                    if (entity.getCode() == 0) {
                         // After a successful like, page 1 is reloaded so the adapter shows the
                         // server's like state, and the scroll position returns to the top.
                         onRefresh();
-                        LALogger.e("onHandleComplete like:" + paramString);
+                        LALogger.e("onHandleComplete like:" + result);
 
                     }
                 }
@@ -217,21 +218,21 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         };
         cancelLike = new CancelLike() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(paramString,
+                YmjrNetEntity entity = verifyState(result,
                         mActivity);
-                if (verifyState != null) {
+                if (entity != null) {
 
-                    if (verifyState.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
                     }
 
-                    if (verifyState.getCode() == 0) {
+                    if (entity.getCode() == 0) {
                         onRefresh();
-                        LALogger.e("onHandleComplete cancelLike:" + paramString);
+                        LALogger.e("onHandleComplete cancelLike:" + result);
                     }
                 }
             }
@@ -246,23 +247,23 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         showLoading();
         getShareUrl = new GetShareUrl() {
             @Override
-            protected void onHandleComplete(String paramString) {
+            protected void onHandleComplete(String result) {
 
 
-                YmjrNetEntity verifyState = verifyState(paramString, mActivity);
-                if (verifyState != null) {
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                if (entity != null) {
 
-                    if (verifyState.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("is_activity_login", true);
                         startActivity(intent);
                     }
 
-                    if (verifyState.getCode() == 0) {
-                        LALogger.e("GetShareUrl:" + verifyState.getResult());
+                    if (entity.getCode() == 0) {
+                        LALogger.e("GetShareUrl:" + entity.getResult());
                         // parseObject is not wrapped in a try block here, so malformed share data
                         // throws inside the callback.
-                        ShareEntry shareEntry = JSON.parseObject(verifyState.getResult(), ShareEntry.class);
+                        ShareEntry shareEntry = JSON.parseObject(entity.getResult(), ShareEntry.class);
                         share(shareEntry);
                     }
                 }
@@ -286,8 +287,8 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         }
 
         // Assumes at least one plate; an empty plate array throws IndexOutOfBoundsException here.
-        idStr = mDatas.get(0).getId();
-        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, idStr);
+        plateId = mDatas.get(0).getId();
+        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, plateId);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity.getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -295,13 +296,13 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
         plateAdapter.setOnPlateClickIdListener(new PlateAdapter.OnPlateClickIdListener() {
             @Override
             public void getId(String id) {
-                idStr = id;
+                plateId = id;
                 // Switching plates restarts paging at 1 so parserData clears the previous plate's
                 // topics.
                 page = 1;
                 LALogger.e("setOnPlateClickIdListener:" + id);
                 showLoading();
-                getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, idStr);
+                getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, plateId);
 
             }
         });
@@ -356,7 +357,7 @@ public class CommunityFragment extends YmjrBaseFragment implements View.OnClickL
     private void getData(int page) {
         showLoading();
 
-        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, idStr);
+        getTopicList.executeA(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, plateId);
 
     }
 

@@ -44,6 +44,7 @@ import com.teltavo.ymjr.net.GetRegionlList;
 import com.teltavo.ymjr.net.GetShareUrl;
 import com.teltavo.ymjr.net.GetTopicList;
 import com.teltavo.ymjr.net.Like;
+import com.teltavo.ymjr.net.core.ResultCode;
 import com.teltavo.ymjr.net.core.YmjrNetEntity;
 import com.teltavo.ymjr.page.YmjrBaseFragment;
 import com.teltavo.ymjr.page.activity.CitySelectActivity;
@@ -233,11 +234,11 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                                 entity.getResult());
                         //设置首页的标题(包含跳转)
                         if (tittleCity.equals("DEFAULT")) {
-                            Intent city = new Intent(mActivity, CitySelectActivity.class);
+                            Intent cityIntent = new Intent(mActivity, CitySelectActivity.class);
                             // The isFirst extra marks the picker as opened on first run, not from
                             // the title bar.
-                            city.putExtra("isFirst", 1);
-                            mActivity.startActivityForResult(city,
+                            cityIntent.putExtra("isFirst", 1);
+                            mActivity.startActivityForResult(cityIntent,
                                     REQUEST_SELECT_CITY);
                         } else {
                             setCityTitle(tittleCity);
@@ -319,7 +320,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                 if (entity != null) {//请求成功
                     // Code 2001 is handled as a login prompt here; the server result is not
                     // checked further in that case.
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intentLogin = new Intent(mActivity,
                                 LoginActivity.class);
                         intentLogin.putExtra("is_activity_login", true);
@@ -346,7 +347,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                 dismissLoading();
                 YmjrNetEntity entity = verifyState(json, mActivity);
                 if (entity != null) {//请求成功
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intentLogin = new Intent(mActivity,
                                 LoginActivity.class);
                         intentLogin.putExtra("is_activity_login", true);
@@ -375,7 +376,7 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
             protected void onHandleComplete(String json) {
                 YmjrNetEntity entity = verifyState(json, mActivity);
                 if (entity != null) {//请求成功
-                    if (entity.getCode() == 2001) {
+                    if (entity.getCode() == ResultCode.AUTHORIZATIONCODE_ERROR) {
                         Intent intentLogin = new Intent(mActivity,
                                 LoginActivity.class);
                         intentLogin.putExtra("is_activity_login", true);
@@ -428,16 +429,15 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
     }
 
     private void parserData(String data) {
-        List<Topic> tempList = new ArrayList<>();
+        List<Topic> topicList = new ArrayList<>();
         try {
-            tempList = JSON.parseArray(data, Topic.class);
+            topicList = JSON.parseArray(data, Topic.class);
         } catch (JSONException e) {
             e.printStackTrace();
             // On a parse failure the refresh and load indicators are left as they were, because
             // the return skips the two setRefreshing and setLoading calls below.
             return;
         }
-        final List<Topic> topicList = tempList;
 
         // Page 1 means a pull-to-refresh or the first load, so old topics are dropped before the
         // new batch is appended; any later page only appends.
@@ -499,11 +499,11 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.backLayout:
-                Intent city = new Intent(mActivity, CitySelectActivity.class);
-                city.putExtra("tittleName", titleBackView.getText().toString().trim());
+                Intent cityIntent = new Intent(mActivity, CitySelectActivity.class);
+                cityIntent.putExtra("tittleName", titleBackView.getText().toString().trim());
                 // Started through the host activity, so the result with this request code goes to
                 // the activity's onActivityResult, not the fragment's.
-                mActivity.startActivityForResult(city,
+                mActivity.startActivityForResult(cityIntent,
                         REQUEST_SELECT_CITY);
                 break;
             case R.id.titleRight:
@@ -557,8 +557,8 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
         startActivity(intent);
     }
 
-    private void getData(int Page) {
-        getTopicList.executeB(YmjrCache.getUserLoginInfo(mActivity), Page, COUNT, ISRECOMMENDATION);
+    private void getData(int page) {
+        getTopicList.executeB(YmjrCache.getUserLoginInfo(mActivity), page, COUNT, ISRECOMMENDATION);
     }
 
     @Override
@@ -716,8 +716,8 @@ public class MainPageFragment extends YmjrBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void share(String categoryId) {
-        getShareUrl.execute("community", categoryId);
+    public void share(String topicId) {
+        getShareUrl.execute("community", topicId);
     }
 
     private boolean isLogin() {

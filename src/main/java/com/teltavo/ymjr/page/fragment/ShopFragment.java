@@ -175,11 +175,11 @@ public class ShopFragment extends YmjrBaseFragment
 
             @Override
             protected void onHandleComplete(String result) {
-                YmjrNetEntity verifyState = verifyState(result, mActivity);
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    LALogger.e("ResultCode====" + verifyState.getResult());
-                    if (verifyState.getResult() != null) {
-                        List<GalleryEntity> parseArray = JSONArray.parseArray(verifyState.getResult(), GalleryEntity.class);
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                if (entity != null && entity.getCode() == 0) {
+                    LALogger.e("ResultCode====" + entity.getResult());
+                    if (entity.getResult() != null) {
+                        List<GalleryEntity> parseArray = JSONArray.parseArray(entity.getResult(), GalleryEntity.class);
                         setGuideGallery(parseArray);
                     }
                 }
@@ -199,10 +199,10 @@ public class ShopFragment extends YmjrBaseFragment
             @Override
             protected void onHandleComplete(String result) {
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(result, mActivity);
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    if (verifyState.getResult() != null) {
-                        parserData(verifyState.getResult());
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                if (entity != null && entity.getCode() == 0) {
+                    if (entity.getResult() != null) {
+                        parserData(entity.getResult());
                     }
                 }
             }
@@ -299,10 +299,10 @@ public class ShopFragment extends YmjrBaseFragment
         expandTabView.addItemToExpandTab(title, pop);
     }
 
-    public void addItem(ExpandPopTabView expandTabView, List<KeyValueBean> datas, List<ArrayList<KeyValueBean>> champdatas, String defaultParentKey, String defaultChildKey, String title) {
+    public void addItem(ExpandPopTabView expandTabView, List<KeyValueBean> datas, List<ArrayList<KeyValueBean>> childrenList, String defaultParentKey, String defaultChildKey, String title) {
         PopTwoListView pop = new PopTwoListView(mActivity);
         pop.setDefaultSelectByValue(defaultParentKey, defaultChildKey);
-        pop.setCallBackAndData(expandTabView, datas, champdatas, new PopTwoListView.OnSelectListener() {
+        pop.setCallBackAndData(expandTabView, datas, childrenList, new PopTwoListView.OnSelectListener() {
 
             @Override
             public void getValue(String showText, String parentKey, String childrenKey) {

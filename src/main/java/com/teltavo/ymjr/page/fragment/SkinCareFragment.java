@@ -91,11 +91,11 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
             protected void onHandleComplete(String result) {
                 LALogger.e("GetTesting" + result);
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(result, mActivity);
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    LALogger.e("ResultCode====" + verifyState.getResult());
-                    if (verifyState.getResult() != null) {
-                        skinCareList = JSONArray.parseArray(verifyState.getResult(), SkinCareBean.class);
+                YmjrNetEntity entity = verifyState(result, mActivity);
+                if (entity != null && entity.getCode() == 0) {
+                    LALogger.e("ResultCode====" + entity.getResult());
+                    if (entity.getResult() != null) {
+                        skinCareList = JSONArray.parseArray(entity.getResult(), SkinCareBean.class);
                         initFlowTagLayout();
                     }
                 }
@@ -116,13 +116,13 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
             protected void onHandleComplete(String result) {
                 LALogger.e("获取测试答案参数5_add:" + result);
                 dismissLoading();
-                YmjrNetEntity verifyState = verifyState(result, mActivity);
+                YmjrNetEntity entity = verifyState(result, mActivity);
 
-                if (verifyState != null && verifyState.getCode() == 0) {
-                    LALogger.e("ResultCode====" + verifyState.getResult());
+                if (entity != null && entity.getCode() == 0) {
+                    LALogger.e("ResultCode====" + entity.getResult());
                     LAToastUtil.showToast(getActivity(), "存储成功!", Toast.LENGTH_LONG);
-                    if (verifyState.getResult() != null) {
-                        LALogger.e("verifyState.getResult():" + verifyState.getResult());
+                    if (entity.getResult() != null) {
+                        LALogger.e("verifyState.getResult():" + entity.getResult());
                     }
                 }
             }
@@ -152,10 +152,10 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
                 // "0" gives single choice (mode 1) and "1" gives multiple choice (mode 2). Any
                 // other value leaves the layout's default mode and no suffix.
                 if (TextUtils.equals(bean.getIsmultiple(), "0")) {
-                    flowTagLayoyut.setTagCheckedMode(1);
+                    flowTagLayoyut.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
                     questionTv.setText(bean.getProblem() + "  (单选)");
                 } else if (TextUtils.equals(bean.getIsmultiple(), "1")) {
-                    flowTagLayoyut.setTagCheckedMode(2);
+                    flowTagLayoyut.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
                     questionTv.setText(bean.getProblem() + "  (多选)");
                 }
                 final int finalI = i;
@@ -235,7 +235,7 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backLayout:
-                skinCareActivity.selectFragment(0);
+                skinCareActivity.selectFragment(SkinCareActivity.HOME_FRAGMENT);
                 break;
             case R.id.titleRight: // 提交
 
@@ -271,15 +271,15 @@ public class SkinCareFragment extends YmjrBaseFragment implements View.OnClickLi
                 Gson gson = new Gson();
                 // The answers are serialised with Gson, not fastjson, and sent as a single JSON
                 // string parameter.
-                String str = gson.toJson(result);
-                LALogger.e("Answer:" + str);
-                add.execute(YmjrCache.getUserLoginInfo(getActivity()), str);
+                String answerJson = gson.toJson(result);
+                LALogger.e("Answer:" + answerJson);
+                add.execute(YmjrCache.getUserLoginInfo(getActivity()), answerJson);
                 break;
         }
     }
 
     @Override
     public void onKeyBack() {
-        skinCareActivity.selectFragment(0);
+        skinCareActivity.selectFragment(SkinCareActivity.HOME_FRAGMENT);
     }
 }
